@@ -1,0 +1,102 @@
+package com.ixsario.lcgk.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.ixsario.lcgk.R;
+import com.ixsario.lcgk.base.BaseAdapter;
+import com.ixsario.lcgk.bean.ResourceBean;
+import com.ixsario.lcgk.command.HtmlUrl;
+import com.ixsario.lcgk.http.AppConfig;
+import com.ixsario.lcgk.ui.acty.OneKeyLoginActy;
+import com.ixsario.lcgk.util.SharedUtils;
+import com.ixsario.lcgk.util.StringUtils;
+import com.ixsario.lcgk.util.Utils;
+import com.hjq.toast.ToastUtils;
+
+/**
+ * Lists training courses with chapter count, price and learner count. The tap rules match
+ * ResourceAdapter: login first, then a non-zero USER_LEVEL.
+ */
+public class TrainAdapter extends MyAdapter<ResourceBean> {
+
+
+    public TrainAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder();
+    }
+
+    private final class ViewHolder extends BaseAdapter.ViewHolder {
+
+        private LinearLayout llAction;
+        private ImageView ivIcon;
+        private TextView tvName;
+        private TextView tvPrice;
+        private TextView tvInputNum;
+
+        private ViewHolder() {
+            super(R.layout.item_train);
+            llAction = (LinearLayout) findViewById(R.id.llAction);
+            ivIcon = (ImageView) findViewById(R.id.ivIcon);
+            tvName = (TextView) findViewById(R.id.tvName);
+            tvPrice = (TextView) findViewById(R.id.tvPrice);
+            tvInputNum = (TextView) findViewById(R.id.tvInputNum);
+        }
+
+        @Override
+        public void onBindView(int position) {
+            try {
+                final ResourceBean bean = getItem(position);
+                tvName.setText(bean.sTitle);
+                // A count of zero clears the text instead of showing "0".
+                if (bean.iPlanNumber == 0){
+                    tvInputNum.setText("");
+                }else {
+                    tvInputNum.setText(StringUtils.numFormat(bean.iPlanNumber)+"人已加入学习");
+                }
+
+                // The chapter count always leads the price. For example, 12 chapters with both
+                // prices at zero shows "12讲/免费". Only iPerCoin non-zero still shows the ¥ price
+                // from dPerPrice.
+                if (bean.dPerPrice == 0 && bean.iPerCoin == 0){
+                    tvPrice.setText(bean.iChapterNumber+"讲/免费");
+                }else {
+                    tvPrice.setText(bean.iChapterNumber+"讲/¥"+StringUtils.floatTwo(""+bean.dPerPrice));
+                }
+                Glide.with(getContext())
+                        .load(AppConfig.URL_NETWORK+bean.sImageSrc)
+                        .into(ivIcon);
+                llAction.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (!Utils.isLogin(getContext())) {
+                            getContext().startActivity(new Intent(getContext(), OneKeyLoginActy.class));
+                        }else {
+                            // USER_LEVEL is read as 0 when unset, so users with no stored level
+                            // get the toast.
+                            if (SharedUtils.getInteger("USER_LEVEL",0) != 0){
+                                Utils.startBrowse(getContext(), HtmlUrl.COURSEDETAIL+"&id="+bean.ID);
+                            }else {
+                                ToastUtils.show("认证会员才能查看详情");
+                            }
+                        }
+                    }
+                });
+            }catch (Exception e){
+
+                e.printStackTrace();
+            }
+
+        }
+    }
+}

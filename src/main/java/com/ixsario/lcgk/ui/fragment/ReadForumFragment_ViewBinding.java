@@ -1,0 +1,45 @@
+package com.ixsario.lcgk.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixsario.lcgk.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the four views of ft_read into the forum fragment's fields.
+ */
+public class ReadForumFragment_ViewBinding implements Unbinder {
+  private ReadForumFragment target;
+
+  public ReadForumFragment_ViewBinding(ReadForumFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the view is absent or of another type.
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", TextView.class);
+    target.rvData = Utils.findRequiredViewAsType(source, R.id.rvData, "field 'rvData'", RecyclerView.class);
+    target.rlStatusRefresh = Utils.findRequiredViewAsType(source, R.id.rl_status_refresh, "field 'rlStatusRefresh'", SmartRefreshLayout.class);
+    target.tvNothing = Utils.findRequiredViewAsType(source, R.id.tvNothing, "field 'tvNothing'", TextView.class);
+  }
+
+  /**
+   * Clears the fields so the fragment stops referencing the destroyed views.
+   */
+  @Override
+  public void unbind() {
+    ReadForumFragment target = this.target;
+    // A second unbind throws because target is nulled by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvNum = null;
+    target.rvData = null;
+    target.rlStatusRefresh = null;
+    target.tvNothing = null;
+  }
+}
