@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Okh
         switch (resp.errCode) {
             case 0:
                 //发送成功
-                boolean aBoolean = SharedUtils.getBoolean("");
+                boolean aBoolean = SharedUtils.getBoolean("isLoginWeiXin");
                 if(aBoolean){
                     strCode = ((SendAuth.Resp) resp).code;
                     getToken(strCode);

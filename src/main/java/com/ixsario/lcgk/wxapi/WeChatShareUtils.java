@@ -24,7 +24,7 @@ public class WeChatShareUtils {
                                    String cover) {
         Bitmap thumb;
         SendMessageToWX.Req req;
-        SharedUtils.saveBoolean("", false);
+        SharedUtils.saveBoolean("isLoginWeiXin", false);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = AppConfig.SHARE_URL + ""+SharedUtils.getString("USER_ID", "");
         WXMediaMessage msg = new WXMediaMessage(webpage);

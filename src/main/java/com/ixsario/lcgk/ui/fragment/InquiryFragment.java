@@ -14,6 +14,7 @@ import com.ixsario.lcgk.bean.BannerBean;
 import com.ixsario.lcgk.bean.ChannelBean;
 import com.ixsario.lcgk.bean.NewsBean;
 import com.ixsario.lcgk.bean.SubscribeBean;
+import com.ixsario.lcgk.command.HtmlUrl;
 import com.ixsario.lcgk.http.AppConfig;
 import com.ixsario.lcgk.http.OkhttpUtils;
 import com.ixsario.lcgk.ui.acty.MyActivity;
@@ -95,6 +96,7 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
         // success() clears and refills forumBeans in place and then calls notifyDataSetChanged, so
         // this list instance must stay the one given here.
         inquiryAdapter.setData(forumBeans);
+        channelAdapter = new ChannelAdapter(getActivity(), getActivity(), (bean, position) -> startBrowse(StringUtils.isEmpty(bean.ID) ? HtmlUrl.INFORMATIONLIST : HtmlUrl.INFORMATIONLIST + "&type=" + bean.ID + "&name=" + bean.sName));
 
         inintBanner();
     }

@@ -82,7 +82,7 @@ public class MeetingFragment extends MyFragment<MyActivity> implements OnRefresh
         rlStatusRefresh.setOnLoadMoreListener(this);
         // Load-more stays off until a list response shows another page to fetch.
         rlStatusRefresh.setEnableLoadMore(false);
-        mettingAdapter = new MettingAdapter(getContext());
+        mettingAdapter = new MettingAdapter(getContext(), AppUtils.getScreenHW(getActivity())[0]);
         rvVideoList.setAdapter(mettingAdapter);
         // The adapter is handed this same list, which is later cleared and refilled in place, so
         // the field must not be reassigned.
@@ -153,7 +153,7 @@ public class MeetingFragment extends MyFragment<MyActivity> implements OnRefresh
         rvClass.setLayoutManager(gridLayoutManager);
         rvClass.setHasFixedSize(true);
         // The adapter is rebuilt on every call so it gets the current span count.
-        channelAdapter=new ChannelAdapter(getActivity(),getActivity(), spanCount, new ChannelAdapter.ChannelOnClickListener() {
+        channelAdapter=new ChannelAdapter(getActivity(),getActivity(), new ChannelAdapter.ChannelOnClickListener() {
             @Override
             public void channerlClick(ChannelBean bean, int pos) {
                 if(bean==null){
@@ -251,9 +251,9 @@ public class MeetingFragment extends MyFragment<MyActivity> implements OnRefresh
                     // The counter is advanced after each list response, so the next load-more asks
                     // for the following page.
                     page += 1;
-                    // After page 1 loads, page is 2: load-more stays on if data.page is 3, and
-                    // turns off if it is 2.
-                    if (page < jsonObject.getJSONObject("data").getInt("page")) {
+                    // After page 1 loads, page is 2: load-more stays on if data.page (the total
+                    // page count) is 2, and turns off if it is 1.
+                    if (page <= jsonObject.getJSONObject("data").getInt("page")) {
                         rlStatusRefresh.setEnableLoadMore(true);
                     } else {
                         rlStatusRefresh.setEnableLoadMore(false);

@@ -186,11 +186,11 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
                     allList.addAll(gson.fromJson(jsonObject.getJSONObject("data").getString("rows"), new TypeToken<List<OrderBean>>() {
                     }.getType()));
                     adapter.notifyDataSetChanged();
-                    // For example, after page 1 loads, page becomes 2. If the server's "page" is
-                    // 3, load-more stays on; if it is 2, load-more is turned off.
+                    // For example, after page 1 loads, page becomes 2. The server's "page" is the
+                    // total page count: if it is 2, load-more stays on; if it is 1, it is turned off.
                     page++;
                     int pageSize = jsonObject.getJSONObject("data").getInt("page");
-                    if (page < pageSize)
+                    if (page <= pageSize)
                         rlStatusRefresh.setEnableLoadMore(true);
                     else
                         rlStatusRefresh.setEnableLoadMore(false);

@@ -14,6 +14,7 @@ import com.ixsario.lcgk.R;
 import com.ixsario.lcgk.bean.BannerBean;
 import com.ixsario.lcgk.bean.ChannelBean;
 import com.ixsario.lcgk.bean.ResourceBean;
+import com.ixsario.lcgk.command.HtmlUrl;
 import com.ixsario.lcgk.http.AppConfig;
 import com.ixsario.lcgk.http.OkhttpUtils;
 import com.ixsario.lcgk.ui.acty.MyActivity;
@@ -84,6 +85,7 @@ public class TrainFragment extends MyFragment<MyActivity> implements OnRefreshLi
         trainAdapter = new TrainAdapter(getContext());
         rvVideoList.setAdapter(trainAdapter);
         trainAdapter.setData(resourceBeans);
+        channelAdapter = new ChannelAdapter(getActivity(), getActivity(), (bean, position) -> startBrowse(StringUtils.isEmpty(bean.ID) ? HtmlUrl.SPECIALTRAINING : HtmlUrl.SPECIALTRAINING + "&type=" + bean.ID + "&name=" + bean.sName));
         okhttpUtils = new OkhttpUtils(getContext(), this);
         inintBanner();
     }
@@ -206,10 +208,10 @@ public class TrainFragment extends MyFragment<MyActivity> implements OnRefreshLi
                 }.getType()));
                 trainAdapter.notifyDataSetChanged();
                 page++;
-                // page is already advanced here. Load more needs it strictly below the server
-                // count. With count 3, the first load leaves page 2 (on) and the second leaves
-                // page 3 (off).
-                if (page < object.getJSONObject("data").getInt("page"))
+                // page is already advanced here. Load more needs it at or below the server
+                // page count. With count 3, the second load leaves page 3 (on) and the third
+                // leaves page 4 (off).
+                if (page <= object.getJSONObject("data").getInt("page"))
                     rlStatusRefresh.setEnableLoadMore(true);
                 else
                     rlStatusRefresh.setEnableLoadMore(false);

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for LitePal's org.litepal.LitePal (the library is not on Maven Central).
+ * Written from this app's calls only: initialize, where(..).order(..).find/count, deleteAll, delete.
+ * Rows live in Android's SQLite; the database name, version and table list come from
+ * assets/litepal.xml, and each table's columns from its model class's fields.
+ */
+package org.litepal;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.Arrays;
+
+public class LitePal {
+
+    private static Context context;
+    private static Database database;
+
+    /**
+     * Must run before any other call, normally from Application.onCreate.
+     */
+    public static void initialize(Context context) {
+        LitePal.context = context.getApplicationContext();
+    }
+
+    static synchronized SQLiteDatabase getDatabase() {
+        if (context == null) {
+            throw new IllegalStateException("LitePal.initialize(Context) has not been called");
+        }
+        if (database == null) {
+            database = Database.open(context);
+        }
+        return database.getWritableDatabase();
+    }
+
+    /**
+     * conditions[0] is the where clause with ? marks, the rest are its values in order.
+     */
+    public static FluentQuery where(String... conditions) {
+        return new FluentQuery().where(conditions);
+    }
+
+    /**
+     * Deletes the rows of modelClass's table that match the optional conditions (all rows when
+     * none are given) and returns how many went.
+     */
+    public static int deleteAll(Class<?> modelClass, String... conditions) {
+        String clause = conditions.length > 0 ? conditions[0] : null;
+        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
+        return getDatabase().delete(Tables.tableName(modelClass), clause, args);
+    }
+
+    /**
+     * Deletes the row with this id and returns the number of rows deleted (0 or 1).
+     */
+    public static int delete(Class<?> modelClass, long id) {
+        return getDatabase().delete(Tables.tableName(modelClass), Tables.ID + " = ?",
+                new String[]{String.valueOf(id)});
+    }
+}
