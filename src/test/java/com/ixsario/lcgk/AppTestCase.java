@@ -5,12 +5,15 @@ import android.os.Looper;
 
 import com.ixsario.lcgk.util.Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -44,6 +47,19 @@ public abstract class AppTestCase {
             System.setProperty("lcgk.server", url);
         }
         return url;
+    }
+
+    /**
+     * Runs what the test left queued on the main looper (ButterKnife turns clicks back on from there, and a task
+     * dropped at the end of a test would leave its clicks off for the tests after it), and gives the next test a new
+     * EventBus, so screens a test left open don't answer the next test's events.
+     */
+    @After
+    public void endTest() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds: server replies arrive from okhttp's threads. */

@@ -96,7 +96,12 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
         // success() clears and refills forumBeans in place and then calls notifyDataSetChanged, so
         // this list instance must stay the one given here.
         inquiryAdapter.setData(forumBeans);
-        channelAdapter = new ChannelAdapter(getActivity(), getActivity(), (bean, position) -> startBrowse(StringUtils.isEmpty(bean.ID) ? HtmlUrl.INFORMATIONLIST : HtmlUrl.INFORMATIONLIST + "&type=" + bean.ID + "&name=" + bean.sName));
+        channelAdapter = new ChannelAdapter(getActivity(), getActivity(), new ChannelAdapter.ChannelOnClickListener() {
+            @Override
+            public void channerlClick(ChannelBean bean, int position) {
+                startBrowse(StringUtils.isEmpty(bean.ID) ? HtmlUrl.INFORMATIONLIST : HtmlUrl.INFORMATIONLIST + "&type=" + bean.ID + "&name=" + bean.sName);
+            }
+        });
 
         inintBanner();
     }

@@ -152,7 +152,7 @@ public class MeetingFragment extends MyFragment<MyActivity> implements OnRefresh
         }
         rvClass.setLayoutManager(gridLayoutManager);
         rvClass.setHasFixedSize(true);
-        // The adapter is rebuilt on every call so it gets the current span count.
+        // The adapter is rebuilt on every call.
         channelAdapter=new ChannelAdapter(getActivity(),getActivity(), new ChannelAdapter.ChannelOnClickListener() {
             @Override
             public void channerlClick(ChannelBean bean, int pos) {

@@ -85,7 +85,12 @@ public class TrainFragment extends MyFragment<MyActivity> implements OnRefreshLi
         trainAdapter = new TrainAdapter(getContext());
         rvVideoList.setAdapter(trainAdapter);
         trainAdapter.setData(resourceBeans);
-        channelAdapter = new ChannelAdapter(getActivity(), getActivity(), (bean, position) -> startBrowse(StringUtils.isEmpty(bean.ID) ? HtmlUrl.SPECIALTRAINING : HtmlUrl.SPECIALTRAINING + "&type=" + bean.ID + "&name=" + bean.sName));
+        channelAdapter = new ChannelAdapter(getActivity(), getActivity(), new ChannelAdapter.ChannelOnClickListener() {
+            @Override
+            public void channerlClick(ChannelBean bean, int position) {
+                startBrowse(StringUtils.isEmpty(bean.ID) ? HtmlUrl.SPECIALTRAINING : HtmlUrl.SPECIALTRAINING + "&type=" + bean.ID + "&name=" + bean.sName);
+            }
+        });
         okhttpUtils = new OkhttpUtils(getContext(), this);
         inintBanner();
     }

@@ -1,0 +1,252 @@
+package com.ixsario.lcgk.ui.acty;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsario.lcgk.AppTestCase;
+import com.ixsario.lcgk.R;
+import com.ixsario.lcgk.bean.AliapyBean;
+import com.ixsario.lcgk.bean.WeiXinUserInfoBean;
+import com.ixsario.lcgk.command.HtmlUrl;
+import com.ixsario.lcgk.ui.fragment.CenterFragment;
+import com.ixsario.lcgk.util.SharedUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs J32-J39: one-key login, SMS login, country code, WeChat / Alipay / Weibo login, binding a phone, the
+ * agreement pages; and the login gate that logged-out taps go through.
+ */
+public class LoginJobsTest extends AppTestCase {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Destroys the screens a test started, so none stays registered on EventBus for the next test. */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** A tap, then the main looper runs, as between a user's taps (ButterKnife takes one tap per frame). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Idles the looper until the latest toast reads text. */
+    private static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** LoginActy as OneKeyLoginActy starts it, once the country list has preselected 中国. */
+    private LoginActy loginScreen() {
+        LoginActy login = start(LoginActy.class, null);
+        await(() -> "中国".equals(text(login, R.id.tvCountry)));
+        return login;
+    }
+
+    @Test
+    public void j32_meTabLoggedOutGoesThroughOneKeyToSmsLogin() {
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.mAboutMe);
+        await(() -> main.findViewById(R.id.tvLogin) != null);
+        click(main, R.id.tvLogin);
+        Intent oneKey = shadowOf(main).getNextStartedActivity();
+        assertEquals(OneKeyLoginActy.class.getName(), oneKey.getComponent().getClassName());
+
+        // The carrier stand-in has no token to give: the app falls back to the SMS login and closes.
+        OneKeyLoginActy activity = start(OneKeyLoginActy.class, oneKey);
+        await(activity::isFinishing);
+        assertEquals(LoginActy.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j33_smsLoginStoresMemberAndMeTabShowsIt() {
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.mAboutMe);
+        await(() -> main.findViewById(R.id.tvLogin) != null);
+        LoginActy login = loginScreen();
+        assertEquals("+86", text(login, R.id.countryCode));
+
+        click(login, R.id.btnLogin);
+        awaitToast("请仔细阅读并同意用户协议和隐私政策");
+        click(login, R.id.llAgreement);
+        type(login, R.id.etPhone, "1380013800");
+        click(login, R.id.tvGetCode);
+        awaitToast("请输入有效的手机号");
+
+        type(login, R.id.etPhone, DEMO_PHONE);
+        click(login, R.id.tvGetCode);
+        awaitToast("验证码已发送");
+        View getCode = login.findViewById(R.id.tvGetCode);
+        assertFalse(getCode.isEnabled());
+        assertEquals("60 秒", text(login, R.id.tvGetCode));
+        click(login, R.id.btnLogin);
+        awaitToast("请输入验证码");
+
+        type(login, R.id.etCode, StubServer.smsCode(DEMO_PHONE));
+        click(login, R.id.btnLogin);
+        await(login::isFinishing);
+        assertEquals("1001", SharedUtils.getString("USER_ID", ""));
+        // The me tab's own views: the home tab's rows have a tvUserName too.
+        View me = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            me = fragment instanceof CenterFragment ? fragment.getView() : me;
+        }
+        TextView name = me.findViewById(R.id.tvUserName);
+        await(() -> "王建国".equals(name.getText().toString()));
+        assertEquals(View.GONE, me.findViewById(R.id.tvLogin).getVisibility());
+    }
+
+    @Test
+    public void j34_pickedCountrySetsDiallingCode() {
+        LoginActy login = loginScreen();
+        click(login, R.id.tvCountry);
+        Intent pick = shadowOf(login).getNextStartedActivity();
+        assertEquals(SelectCountryActy.class.getName(), pick.getComponent().getClassName());
+
+        SelectCountryActy select = start(SelectCountryActy.class, pick);
+        RecyclerView list = select.findViewById(R.id.rvData);
+        await(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.rl).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals("中国香港", text(login, R.id.tvCountry));
+        assertEquals("+852", text(login, R.id.countryCode));
+    }
+
+    @Test
+    public void j35_weChatAccountBoundLogsIn() {
+        LoginActy login = loginScreen();
+        click(login, R.id.ivWeiXin);
+        awaitToast("请仔细阅读并同意用户协议和隐私政策");
+        assertFalse(SharedUtils.getBoolean("isLoginWeiXin"));
+
+        click(login, R.id.llAgreement);
+        click(login, R.id.ivWeiXin);
+        // WXEntryActivity goes on with WeChat's answer only under this flag.
+        assertTrue(SharedUtils.getBoolean("isLoginWeiXin"));
+        // What WXEntryActivity posts once WeChat has answered, for member 1002's WeChat account.
+        WeiXinUserInfoBean wx = new WeiXinUserInfoBean();
+        wx.openid = "oWx000001002";
+        wx.unionid = "uWx000001002";
+        EventBus.getDefault().post(wx);
+        await(login::isFinishing);
+        assertEquals("1002", SharedUtils.getString("USER_ID", ""));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void j36_alipayAuthorizationRefusedEndsAtToast() {
+        LoginActy login = loginScreen();
+        click(login, R.id.llAgreement);
+        click(login, R.id.ivZhiFuBao);
+        // No merchant key at the server: it refuses the signed auth string, so the Alipay SDK is never called.
+        awaitToast("支付宝授权暂不可用，请使用短信验证码登录");
+        // An auth result without a user id, as the SDK's failure gives.
+        EventBus.getDefault().post(new AliapyBean());
+        awaitToast("授权失败");
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", SharedUtils.getString("USER_ID", ""));
+    }
+
+    @Test
+    public void j37_weiboStandInAnswersError() {
+        LoginActy login = loginScreen();
+        click(login, R.id.llAgreement);
+        click(login, R.id.ivXinLang);
+        awaitToast("微博授权出错");
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", SharedUtils.getString("USER_ID", ""));
+    }
+
+    @Test
+    public void j38_newWeChatAccountBindsPhoneAndLogsIn() throws Exception {
+        LoginActy login = loginScreen();
+        click(login, R.id.llAgreement);
+        click(login, R.id.ivWeiXin);
+        WeiXinUserInfoBean wx = new WeiXinUserInfoBean();
+        wx.openid = "oWxJ38";
+        wx.unionid = "uWxJ38";
+        wx.nickname = "J38";
+        EventBus.getDefault().post(wx);
+        await(login::isFinishing);
+        Intent bindIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindPhoneActy.class.getName(), bindIntent.getComponent().getClassName());
+        assertEquals(0, bindIntent.getIntExtra("iType", -1));
+
+        BindPhoneActy bind = start(BindPhoneActy.class, bindIntent);
+        click(bind, R.id.tvGetCode);
+        awaitToast("请输入您的手机号");
+        String phone = "13600000038";
+        type(bind, R.id.etPhone, phone);
+        click(bind, R.id.tvGetCode);
+        awaitToast("验证码已发送");
+        click(bind, R.id.btnAction);
+        awaitToast("请输入验证码");
+        type(bind, R.id.etCode, StubServer.smsCode(phone));
+        click(bind, R.id.btnAction);
+        await(bind::isFinishing);
+        String id = SharedUtils.getString("USER_ID", "");
+        assertFalse(id.isEmpty());
+        // The WeChat account now logs straight in as that member.
+        assertEquals(id, post("api/member/check", "{\"sOpenID\":\"uWxJ38\",\"iType\":0}")
+                .getJSONObject("data").getString("ID"));
+    }
+
+    @Test
+    public void j39_agreementAndPrivacyPages() {
+        LoginActy login = loginScreen();
+        click(login, R.id.tvAgreement);
+        assertEquals(HtmlUrl.RICHVIEW + "&state=0",
+                shadowOf(login).getNextStartedActivity().getStringExtra("strUrl"));
+        click(login, R.id.tvPrivacyPolicy);
+        Intent privacy = shadowOf(login).getNextStartedActivity();
+        assertEquals(BrowseActy.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(HtmlUrl.RICHVIEW + "&state=1", privacy.getStringExtra("strUrl"));
+    }
+}

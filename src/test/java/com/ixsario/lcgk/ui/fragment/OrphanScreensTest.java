@@ -1,0 +1,227 @@
+package com.ixsario.lcgk.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixsario.lcgk.AppTestCase;
+import com.ixsario.lcgk.R;
+import com.ixsario.lcgk.bean.DownTrainBean;
+import com.ixsario.lcgk.command.HtmlUrl;
+import com.ixsario.lcgk.ui.acty.BrowseActy;
+import com.ixsario.lcgk.ui.acty.DownLoadActy;
+import com.ixsario.lcgk.ui.acty.LoginActy;
+import com.ixsario.lcgk.ui.acty.MainActivity;
+import com.ixsario.lcgk.ui.dialog.LoginDailog;
+import com.ixsario.lcgk.util.SharedUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The screens this version opens from nowhere (jobs.md §3 I), each added to MainActivity's container by a caller
+ * as the app adds its tabs, and filled from the replacement server.
+ */
+public class OrphanScreensTest extends AppTestCase {
+
+    private static final String NO_MEMBER = "\"iMemberID\":\"0\",\"iType\":0";
+
+    private ActivityController<MainActivity> main;
+    private Fragment hosted;
+
+    private <F extends Fragment> F host(F fragment) {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().getSupportFragmentManager().beginTransaction().add(R.id.mFrameLayout, fragment).commitNow();
+        hosted = fragment;
+        return fragment;
+    }
+
+    @After
+    public void tearDown() {
+        // runs what clicks left queued (ButterKnife re-enables its debounced clicks there)
+        shadowOf(Looper.getMainLooper()).idle();
+        if (main != null)
+            main.pause().stop().destroy();
+        // InquiryFragment registers on the bus and never unregisters: keep it from later tests' events.
+        if (hosted != null && EventBus.getDefault().isRegistered(hosted))
+            EventBus.getDefault().unregister(hosted);
+    }
+
+    private static int rows(Fragment fragment, int id) {
+        RecyclerView list = fragment.getView().findViewById(id);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static JSONObject data(String path, String json) throws Exception {
+        return post(path, json).getJSONObject("data");
+    }
+
+    /** Taps the cell of a laid-out list and returns the page the app opened. */
+    private String tapAndBrowse(Fragment fragment, int listId, int cellId) {
+        RecyclerView list = fragment.getView().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(0).findViewById(cellId).performClick();
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(BrowseActy.class.getName(), started.getComponent().getClassName());
+        return started.getStringExtra("strUrl");
+    }
+
+    @Test
+    public void j57_educationShowsItsFourListsFromAppInit() throws Exception {
+        JSONObject data = data("api/app/init", "{\"iSection\":1," + NO_MEMBER + "}");
+        EducationFragment page = host(EducationFragment.newInstance());
+        await(() -> rows(page, R.id.rvCaseList) > 0);
+        assertEquals(data.getJSONArray("VideoList").length(), rows(page, R.id.rvVideoList));
+        assertEquals(data.getJSONArray("LiveList").length(), rows(page, R.id.rvLiveList));
+        assertEquals(data.getJSONArray("DocList").length(), rows(page, R.id.rvDocList));
+        assertEquals(data.getJSONArray("CaseList").length(), rows(page, R.id.rvCaseList));
+        // the bound "more" link opens the case course list
+        page.getView().findViewById(R.id.tvMoreCase).performClick();
+        assertEquals(HtmlUrl.COURSE + "&type=5&iType=2", shadowOf(main.get()).getNextStartedActivity().getStringExtra("strUrl"));
+    }
+
+    @Test
+    public void j58_meetingShowsCategoriesAndRecommendedMeetings() throws Exception {
+        int classes = data("api/app/init", "{\"iSection\":3," + NO_MEMBER + "}").getJSONArray("ClassifyList").length();
+        int meetings = data("api/meeting/getrcmdlist", "{\"page\":1}").getJSONArray("rows").length();
+        MeetingFragment page = host(MeetingFragment.newInstance());
+        await(() -> rows(page, R.id.rvClass) == classes && rows(page, R.id.rvVideoList) == meetings);
+        assertTrue(meetings > 0);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.llNothing).getVisibility());
+    }
+
+    @Test
+    public void j59_inquiryShowsChannelsAndHotNews() throws Exception {
+        login(DEMO_PHONE);
+        JSONObject data = data("api/app/init", "{\"iSection\":5,\"iMemberID\":\"1001\",\"iType\":0}");
+        InquiryFragment page = host(InquiryFragment.newInstance());
+        await(() -> rows(page, R.id.rvClass) > 0);
+        JSONArray channels = data.getJSONArray("NewsClassifyList");
+        assertEquals(channels.length(), rows(page, R.id.rvClass));
+        assertEquals(data.getJSONArray("HotestList").length(), rows(page, R.id.rvdata));
+        JSONObject first = channels.getJSONObject(0);
+        assertEquals(HtmlUrl.INFORMATIONLIST + "&type=" + first.getString("ID") + "&name=" + first.getString("sName"),
+                tapAndBrowse(page, R.id.rvClass, R.id.llAciton));
+    }
+
+    @Test
+    public void j60_trainShowsCategoriesAndRecommendedTrainings() throws Exception {
+        login(DEMO_PHONE);
+        JSONArray categories = data("api/app/init", "{\"iSection\":2," + NO_MEMBER + "}").getJSONArray("CategoryList");
+        int trainings = data("api/resource/getrcmdlist", "{\"page\":1,\"iType\":3}").getJSONArray("rows").length();
+        TrainFragment page = host(TrainFragment.newInstance());
+        await(() -> rows(page, R.id.rvClass) == categories.length() && rows(page, R.id.rvVideoList) == trainings);
+        assertTrue(trainings > 0);
+        JSONObject first = categories.getJSONObject(0);
+        assertEquals(HtmlUrl.SPECIALTRAINING + "&type=" + first.getString("ID") + "&name=" + first.getString("sName"),
+                tapAndBrowse(page, R.id.rvClass, R.id.llAciton));
+    }
+
+    @Test
+    public void j61_readingShowsTreeAndFiveTabsOfTheChosenClass() throws Exception {
+        JSONArray tree = data("api/app/init", "{\"iSection\":6," + NO_MEMBER + "}").getJSONArray("ClassifyList");
+        String id = tree.getJSONObject(0).getString("ID");
+        String[][] tabs = {
+                {"api/resource/getlist", "\"iType\":0,"}, {"api/live/getlist", ""}, {"api/resource/getlist", "\"iType\":2,"},
+                {"api/resource/getlist", "\"iType\":1,"}, {"api/forum/getarticlelist", "\"iMemberID\":\"0\",\"iSortType\":0,"}};
+        ReadingFragment page = host(ReadingFragment.newInstance());
+        ViewPager pager = page.getView().findViewById(R.id.vPager);
+        await(() -> pager.getAdapter() != null);
+        assertEquals(tree.length(), rows(page, R.id.rvLeft));
+        assertEquals(5, pager.getAdapter().getCount());
+        for (int i = 0; i < tabs.length; i++) {
+            JSONObject list = data(tabs[i][0], "{" + tabs[i][1] + "\"iClassifyID\":\"" + id + "\",\"page\":1}");
+            pager.setCurrentItem(i);
+            Fragment tab = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            await(() -> tab.getView() != null && rows(tab, R.id.rvData) == list.optJSONArray("rows").length());
+            assertTrue(tabs[i][0], list.getInt("total") > 0);
+            assertEquals("共" + list.getInt("total") + "个结果", ((TextView) tab.getView().findViewById(R.id.tvNum)).getText().toString());
+        }
+        // picking another class in the tree saves it and reloads the tabs with it
+        RecyclerView left = page.getView().findViewById(R.id.rvLeft);
+        left.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        left.layout(0, 0, 300, left.getMeasuredHeight());
+        left.getChildAt(1).findViewById(R.id.tvName).performClick();
+        String other = tree.getJSONObject(1).getString("ID");
+        assertEquals(other, SharedUtils.getString("READING_CLASSIFYID", ""));
+        int forum = data("api/forum/getarticlelist", "{\"iClassifyID\":\"" + other + "\",\"page\":1}").getInt("total");
+        Fragment forumTab = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(4);
+        await(() -> rows(forumTab, R.id.rvData) == forum);
+    }
+
+    @Test
+    public void j62_downTrainListsTheMembersSavedTrainings() throws Exception {
+        login(DEMO_PHONE);
+        DownTrainFragment page = host(DownTrainFragment.newInstance());
+        DownTrainBean bean = new DownTrainBean();
+        bean.beanID = "2012";
+        bean.sTitle = "脊柱手术培训资料";
+        bean.downLoad(main.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        // what PlayerActy posts after a download changes
+        EventBus.getDefault().post(new DownTrainFragment());
+        RecyclerView list = page.getView().findViewById(R.id.rvList);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.llNothing).getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertEquals(bean.sTitle, ((TextView) list.getChildAt(0).findViewById(R.id.tvTtile)).getText().toString());
+    }
+
+    @Test
+    public void j63_downLoadActyShowsItsButtonThatDoesNothing() {
+        DownLoadActy acty = Robolectric.buildActivity(DownLoadActy.class).setup().get();
+        View button = acty.findViewById(R.id.btnAction);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertNull(shadowOf(acty).getNextStartedActivity());
+        assertFalse(acty.isFinishing());
+    }
+
+    @Test
+    public void j64_loginDialogMasksThePhoneAndHandsItToLoginActy() {
+        LoginActy acty = Robolectric.buildActivity(LoginActy.class).setup().get();
+        new LoginDailog(acty, acty, DEMO_PHONE).builder().show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("138****8000", ((TextView) dialog.findViewById(R.id.tvPhone)).getText().toString());
+        dialog.findViewById(R.id.btnLogin).performClick();
+        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DEMO_PHONE, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderManager_showsTheMembersOrdersUnderThreeTabs() throws Exception {
+        login(DEMO_PHONE);
+        int orders = data("api/order/getlist", "{\"iMemberID\":\"1001\",\"iStatus\":-1,\"page\":1}").getJSONArray("rows").length();
+        OrderManagerFragment page = host(new OrderManagerFragment());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.llData).getVisibility());
+        ViewPager pager = page.getView().findViewById(R.id.vPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        Fragment all = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        await(() -> rows(all, R.id.rvData) == orders);
+        assertTrue(orders > 0);
+    }
+}
