@@ -19,8 +19,10 @@ public class LitePal {
     /**
      * Must run before any other call, normally from Application.onCreate.
      */
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         LitePal.context = context.getApplicationContext();
+        // A new application (process) opens the database in its own data directory.
+        database = null;
     }
 
     static synchronized SQLiteDatabase getDatabase() {

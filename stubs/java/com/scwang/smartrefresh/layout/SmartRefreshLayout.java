@@ -9,6 +9,7 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -16,5 +17,17 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        // 1.x gives a layout with no footer a built-in one, leaving load-more as it was; 3.x has
+        // none of its own, and without a footer a load-more never reaches the listener.
+        if (mRefreshFooter == null) {
+            boolean enabled = mEnableLoadMore;
+            setRefreshFooter(new ClassicsFooter(getContext()));
+            mEnableLoadMore = enabled;
+        }
+        super.onAttachedToWindow();
     }
 }

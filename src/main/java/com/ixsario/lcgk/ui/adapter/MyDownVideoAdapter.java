@@ -55,7 +55,7 @@ public class MyDownVideoAdapter extends MyAdapter<DownVideoBean> {
                 final DownVideoBean bean = getItem(position);
                 tvUserName.setText(bean.sMemberName);
                 tvName.setText(bean.sTitle);
-                Glide.with(getContext()).load(StringUtils.getImgPath(bean.sImageSrc)).into(ivIcon);
+                Glide.with(getContext()).load(bean.sImageSrc).into(ivIcon);
 
                 llAction.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,0 +1,230 @@
+package com.ixsario.lcgk.ui.acty;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixsario.lcgk.AppTestCase;
+import com.ixsario.lcgk.R;
+import com.ixsario.lcgk.base.BaseFragmentAdapter;
+import com.ixsario.lcgk.bean.DownCaseBean;
+import com.ixsario.lcgk.bean.DownDocBean;
+import com.ixsario.lcgk.bean.DownVideoBean;
+import com.ixsario.lcgk.ui.adapter.MyAdapter;
+import com.ixsario.lcgk.util.BrowseUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J27-J31: my downloads (MyDownActy, its Down* fragments, PlayerActy). Rows and files are put in
+ * place as the app's download does: BrowseUtils.cacheData (the JS bridge's dowloadData) →
+ * Down*Bean.downLoad → DownloadManager fetching the server's files/, then the bean's own save.
+ */
+public class DownloadJobsTest extends AppTestCase {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        // Runs what the test left queued, e.g. ButterKnife's re-enabling of clicks after one.
+        shadowOf(Looper.getMainLooper()).idle();
+        // The fragments unregister from EventBus only when destroyed.
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Downloads one item through the bridge's cacheData and waits for its row. */
+    private void download(int iType, String id, String title, String attachment) {
+        Activity host = start(Activity.class, null);
+        String json = "{\"iType\":" + iType + ",\"ID\":\"" + id + "\",\"sTitle\":\"" + title
+                + "\",\"sMemberName\":\"张伟\",\"sImageSrc\":\"files/img/cover1.png\","
+                + "\"sMemberImageSrc\":\"files/img/avatar1.png\",\"sAttachmentUrl\":\"" + attachment + "\"}";
+        BrowseUtils.getInstance().cacheData(host, json, false);
+        Class<?> type = iType == 0 ? DownVideoBean.class : iType == 1 ? DownDocBean.class : DownCaseBean.class;
+        await(() -> LitePal.where("beanID = ?", id).count(type) == 1);
+    }
+
+    private static Fragment tab(MyDownActy acty, int index) {
+        ((TabLayout) acty.findViewById(R.id.tlTab)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewPager pager = acty.findViewById(R.id.vPager);
+        return ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(index);
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.rvList);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T item(Fragment fragment, int position) {
+        return ((MyAdapter<T>) list(fragment).getAdapter()).getItem(position);
+    }
+
+    private static View row(Fragment fragment, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list(fragment).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llAction);
+    }
+
+    private static int visibility(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void j27_downloadsListedPerTabForLoggedInUser() throws Exception {
+        login("13900139000");
+        download(1, "4901", "另一会员的文献", "files/doc/demo.pdf");
+        login(DEMO_PHONE);
+        download(0, "2701", "膝关节置换术视频", "files/media/demo.mp4");
+        download(1, "2702", "骨质疏松指南", "files/doc/demo.pdf");
+        MyDownActy acty = start(MyDownActy.class, null);
+
+        Fragment videos = tab(acty, 0);
+        assertEquals(1, list(videos).getAdapter().getItemCount());
+        assertEquals("膝关节置换术视频", ((TextView) row(videos, 0).findViewById(R.id.tvName)).getText().toString());
+        DownVideoBean video = item(videos, 0);
+        assertTrue(new File(video.strPath).isFile());
+        assertTrue(new File(video.sImageSrc).isFile());
+        Fragment docs = tab(acty, 1);
+        assertEquals(1, list(docs).getAdapter().getItemCount());
+        assertEquals("2702", ((DownDocBean) item(docs, 0)).beanID);
+        Fragment cases = tab(acty, 2);
+        assertEquals(0, list(cases).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, visibility(cases, R.id.llNothing));
+        assertEquals(View.GONE, visibility(cases, R.id.rvList));
+    }
+
+    @Test
+    public void j28_videoResumesFromSavedPositionAndSavesOnPause() throws Exception {
+        login(DEMO_PHONE);
+        download(0, "2801", "脊柱手术视频", "files/media/demo.mp4");
+        MyDownActy acty = start(MyDownActy.class, null);
+        Fragment videos = tab(acty, 0);
+
+        VideoView first = play(acty, videos, 0L);
+        assertEquals(((DownVideoBean) item(videos, 0)).strPath, shadowOf(first).getVideoPath());
+        assertTrue(first.isPlaying());
+        // The viewer drags the seek bar (VideoView's MediaController) to 0:42; progress is reported.
+        first.seekTo(42000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controllers.get(controllers.size() - 1).pause();
+        assertEquals(42000L, LitePal.where("beanID = ?", "2801").find(DownVideoBean.class).get(0).dValue);
+        // The list reloaded on PlayerActy's event.
+        assertEquals(42000L, ((DownVideoBean) item(videos, 0)).dValue);
+
+        VideoView second = play(acty, videos, 42000L);
+        assertEquals(42000, second.getCurrentPosition());
+    }
+
+    /** Taps the first video, checks the start position it passes, and opens PlayerActy with it. */
+    private VideoView play(MyDownActy acty, Fragment videos, long position) {
+        row(videos, 0).performClick();
+        Intent intent = shadowOf(acty).getNextStartedActivity();
+        assertEquals(PlayerActy.class.getName(), intent.getComponent().getClassName());
+        assertEquals(position, intent.getLongExtra("currentPosition", -1));
+        PlayerActy player = start(PlayerActy.class, intent);
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.video_player)).getChildAt(0);
+        // Robolectric's VideoView plays nothing: the file is reported prepared, as a device would.
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        return video;
+    }
+
+    @Test
+    public void j29_openDocumentCallsFileReader() throws Exception {
+        login(DEMO_PHONE);
+        download(1, "2901", "骨折分型文献", "files/doc/demo.pdf");
+        MyDownActy acty = start(MyDownActy.class, null);
+        row(tab(acty, 1), 0).performClick();
+        // Here X5 has no core and no QQ browser: openFileReader falls back to its own
+        // "选择其它应用打开" chooser for the file (through the manifest's X5 FileProvider).
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.getClass().getName().startsWith("com.tencent.smtt."));
+        assertTrue(chooser.isShowing());
+    }
+
+    @Test
+    public void j30_deleteOneDownloadAfterConfirm() throws Exception {
+        login(DEMO_PHONE);
+        download(1, "3001", "髋关节文献", "files/doc/demo.pdf");
+        MyDownActy acty = start(MyDownActy.class, null);
+        Fragment docs = tab(acty, 1);
+        DownDocBean doc = item(docs, 0);
+
+        // 取消 keeps the download.
+        row(docs, 0).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否删除下载？", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        dialog.findViewById(R.id.tvCancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, LitePal.where("beanID = ?", "3001").count(DownDocBean.class));
+
+        row(docs, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, LitePal.where("beanID = ?", "3001").count(DownDocBean.class));
+        assertEquals(0, list(docs).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, visibility(docs, R.id.llNothing));
+        assertFalse(new File(doc.strPath).exists());
+        assertFalse(new File(doc.sImageSrc).exists());
+    }
+
+    @Test
+    public void j31_deleteAllOfCurrentTab() throws Exception {
+        login(DEMO_PHONE);
+        download(2, "3101", "胫骨骨折病例", "files/doc/demo.pdf");
+        download(2, "3102", "肩袖损伤病例", "files/doc/demo.pdf");
+        MyDownActy acty = start(MyDownActy.class, null);
+        Fragment cases = tab(acty, 2);
+        assertEquals(2, list(cases).getAdapter().getItemCount());
+        String file = ((DownCaseBean) item(cases, 0)).strPath;
+
+        acty.findViewById(R.id.ivDelete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否确认删除全部病例？", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        dialog.findViewById(R.id.tvSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, LitePal.where("userId = ?", "1001").count(DownCaseBean.class));
+        assertEquals(View.VISIBLE, visibility(cases, R.id.llNothing));
+        assertFalse(new File(file).exists());
+
+        // Nothing left: the same button only says so.
+        acty.findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有可删除的数据", ShadowToast.getTextOfLatestToast());
+    }
+}

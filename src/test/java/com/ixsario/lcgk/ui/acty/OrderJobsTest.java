@@ -1,0 +1,191 @@
+package com.ixsario.lcgk.ui.acty;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixsario.lcgk.AppTestCase;
+import com.ixsario.lcgk.R;
+import com.ixsario.lcgk.base.BaseFragmentAdapter;
+import com.ixsario.lcgk.command.HtmlUrl;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J23-J26: my orders (MyOrderListActy, its three OrderFragment tabs and OrderAdapter rows) against the
+ * replacement server. The demo member 1001 has 13 orders (5 unpaid), two pages of 10; the cancel job
+ * uses member 1025 (13500135025), whose one unpaid order 6025 no other test reads.
+ */
+public class OrderJobsTest extends AppTestCase {
+
+    private ActivityController<MyOrderListActy> controller;
+
+    @After
+    public void tearDown() {
+        // Runs what the test left queued, e.g. ButterKnife's re-enabling of clicks after one.
+        shadowOf(Looper.getMainLooper()).idle();
+        // The fragments unregister from EventBus only when destroyed.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MyOrderListActy open() {
+        controller = Robolectric.buildActivity(MyOrderListActy.class).setup();
+        return controller.get();
+    }
+
+    private static Fragment tab(MyOrderListActy acty, int index) {
+        ViewPager pager = acty.findViewById(R.id.vPager);
+        return ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(index);
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.rvData);
+    }
+
+    /** Lays the rows out and returns the view of row position. */
+    private static View row(Fragment fragment, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView rv = list(fragment);
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int count(Fragment fragment) {
+        return fragment.getView() == null ? -1 : list(fragment).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void j23_ordersByStatusPageRefreshAndOpenDetail() throws Exception {
+        login(DEMO_PHONE);
+        MyOrderListActy acty = open();
+        Fragment all = tab(acty, 0);
+        await(() -> count(all) == 10);
+        View first = row(all, 0);
+        assertEquals("202612150004", text(first, R.id.tvOrderNum));
+        assertEquals("490金币", text(first, R.id.tvPrice));
+        assertEquals("待付款", text(first, R.id.tvOrderState));
+
+        // The server's page is the page count (2): load-more fetches the last page, then turns off.
+        SmartRefreshLayout refresh = all.getView().findViewById(R.id.rl_status_refresh);
+        assertTrue(refresh.autoLoadMore(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> count(all) == 13);
+        assertEquals("已退款", text(row(all, 7), R.id.tvOrderState));
+        assertEquals(View.GONE, row(all, 7).findViewById(R.id.tvLeft).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(refresh.autoLoadMore(0));
+        // Refresh starts again from page 1.
+        assertTrue(refresh.autoRefresh(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> count(all) == 10);
+
+        ((TabLayout) acty.findViewById(R.id.tlTab)).getTabAt(1).select();
+        await(() -> count(tab(acty, 1)) == 5);
+        assertEquals("待付款", text(row(tab(acty, 1), 4), R.id.tvOrderState));
+        ((TabLayout) acty.findViewById(R.id.tlTab)).getTabAt(2).select();
+        await(() -> count(tab(acty, 2)) == 6);
+        assertEquals("已付款", text(row(tab(acty, 2), 1), R.id.tvOrderState));
+
+        row(tab(acty, 2), 0).findViewById(R.id.rlAction).performClick();
+        Intent intent = shadowOf(acty).getNextStartedActivity();
+        assertEquals(BrowseActy.class.getName(), intent.getComponent().getClassName());
+        assertEquals(HtmlUrl.ORDERDETAIL + "&id=6006", intent.getStringExtra("strUrl"));
+    }
+
+    @Test
+    public void j23_loggedOutShowsPlaceholderAndButtonsGoToLogin() {
+        MyOrderListActy acty = open();
+        assertEquals(View.VISIBLE, acty.findViewById(R.id.llNothing).getVisibility());
+        assertEquals(View.GONE, acty.findViewById(R.id.llData).getVisibility());
+        for (int id : new int[]{R.id.btnLogin, R.id.tvApply, R.id.ivBack}) {
+            acty.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(OneKeyLoginActy.class.getName(),
+                    shadowOf(acty).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertFalse(acty.isFinishing());
+    }
+
+    @Test
+    public void j24_payUnpaidOrderOpensPayingPage() throws Exception {
+        login(DEMO_PHONE);
+        MyOrderListActy acty = open();
+        Fragment unpaid = tab(acty, 1);
+        await(() -> count(unpaid) == 5);
+        View pay = row(unpaid, 0).findViewById(R.id.tvLeft);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        pay.performClick();
+        Intent intent = shadowOf(acty).getNextStartedActivity();
+        assertEquals(BrowseActy.class.getName(), intent.getComponent().getClassName());
+        assertEquals(HtmlUrl.PAYING + "&orderId=6013", intent.getStringExtra("strUrl"));
+    }
+
+    @Test
+    public void j25_cancelUnpaidOrderAfterConfirm() throws Exception {
+        login("13500135025");
+        MyOrderListActy acty = open();
+        Fragment all = tab(acty, 0);
+        Fragment unpaid = tab(acty, 1);
+        await(() -> count(all) == 1 && count(unpaid) == 1);
+
+        // 取消 only closes the dialog: the order stays unpaid.
+        row(all, 0).findViewById(R.id.tvRight).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否确认取消订单？", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        dialog.findViewById(R.id.tvCancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, order("6025").getInt("iStatus"));
+
+        row(all, 0).findViewById(R.id.tvRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
+        await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, order("6025").getInt("iStatus"));
+        // Every tab reloads: the order is cancelled in 全部 and gone from 待付款.
+        await(() -> count(unpaid) == 0 && "已取消".equals(text(row(all, 0), R.id.tvOrderState)));
+        assertEquals(View.VISIBLE, unpaid.getView().findViewById(R.id.llNothing).getVisibility());
+        assertEquals(View.GONE, row(all, 0).findViewById(R.id.tvRight).getVisibility());
+    }
+
+    private static JSONObject order(String id) throws Exception {
+        JSONObject reply = post("api/order/getlist", "{\"iMemberID\":\"1025\",\"iStatus\":-1,\"page\":1}");
+        return reply.getJSONObject("data").getJSONArray("rows").getJSONObject(0);
+    }
+
+    @Test
+    public void j26_applyForInvoiceOpensPage() throws Exception {
+        login(DEMO_PHONE);
+        MyOrderListActy acty = open();
+        acty.findViewById(R.id.tvApply).performClick();
+        Intent intent = shadowOf(acty).getNextStartedActivity();
+        assertEquals(BrowseActy.class.getName(), intent.getComponent().getClassName());
+        assertEquals(HtmlUrl.APPLYINVOICE, intent.getStringExtra("strUrl"));
+    }
+}
