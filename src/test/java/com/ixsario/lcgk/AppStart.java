@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, separated by ';' (ID: a resource name of R.id; a dialog on top is searched before the activity):
  * click:ID (tap: touch down and up), text:ID=VALUE (types into an EditText), item:ID#N (taps row N of a
  * RecyclerView), page:ID#N (turns a ViewPager to page N), back (the Back key), wait:MS (lets MS ms pass),
- * shot:NAME (prints the screen, saved as NN-NAME-Activity.png).
+ * shot:NAME (prints the screen, saved as NN-NAME-Activity.png), sms:ID=PHONE (types the code the server last sent to
+ * PHONE), js:METHOD or js:METHOD=ARG (the browser's page calls its bridge, WebViewIxsario, e.g. js:loginOs).
  * E.g. -Dsteps="click:mAboutMe;click:mPlan;item:rvData#0;back;wait:1000;shot:plan"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,13 @@ public class AppStart {
             case "text":
                 ((TextView) find(arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]);
                 break;
+            case "sms":
+                // the code the server's log shows for the phone, read off and typed in
+                ((TextView) find(arg.split("=", 2)[0])).setText(StubServer.smsCode(arg.split("=", 2)[1]));
+                break;
+            case "js":
+                page(arg.split("=", 2));
+                break;
             case "item":
                 RecyclerView list = (RecyclerView) find(arg.split("#")[0]);
                 int n = Integer.parseInt(arg.split("#")[1]);
@@ -153,6 +163,28 @@ public class AppStart {
         }
         settle(0);
         show(s[0].equals("shot") ? arg : step.replaceAll("[^A-Za-z0-9]+", "-"));
+    }
+
+    /** Plays the page's script: calls the browser's bridge object (WebViewIxsario) from another thread, as a page does. */
+    private void page(String[] call) throws Exception {
+        Object bridge = shadowOf((WebView) find("mWebview")).getJavascriptInterface("WebViewIxsario");
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(call[0]) && method.getParameterCount() == call.length - 1) {
+                Object[] args = call.length == 1 ? new Object[0] : new Object[]{method.getParameterTypes()[0] == int.class
+                        ? (Object) Integer.valueOf(call[1]) : call[1]};
+                Thread script = new Thread(() -> {
+                    try {
+                        method.invoke(bridge, args);
+                    } catch (ReflectiveOperationException e) {
+                        System.out.println("  [page] " + e.getCause());
+                    }
+                });
+                script.start();
+                script.join();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no bridge method " + call[0]);
     }
 
     /** Lets ms of time pass, then up to 10 s more while a loading dialog shows or images load; follows new activities. */
@@ -256,6 +288,10 @@ public class AppStart {
                 System.out.println("  [dialog]");
                 texts(dialog.getWindow().getDecorView());
             }
+        }
+        WebView web = activity.findViewById(R.id.mWebview);
+        if (web != null) {
+            System.out.println("  [page] " + shadowOf(web).getLastLoadedUrl());
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
