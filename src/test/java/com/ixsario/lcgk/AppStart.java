@@ -162,7 +162,8 @@ public class AppStart {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle(0);
-        show(s[0].equals("shot") ? arg : step.replaceAll("[^A-Za-z0-9]+", "-"));
+        String name = step.replaceAll("[^A-Za-z0-9]+", "-");
+        show(s[0].equals("shot") ? arg : name.substring(0, Math.min(name.length(), 40)));
     }
 
     /** Plays the page's script: calls the browser's bridge object (WebViewIxsario) from another thread, as a page does. */
