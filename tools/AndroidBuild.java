@@ -107,7 +107,6 @@ public class AndroidBuild {
         if (!extraPackages.isEmpty()) cmd.addAll(List.of("--extra-packages", String.join(":", extraPackages)));
         Files.createDirectories(genDir);
         Files.deleteIfExists(apk);
-        Files.writeString(work.resolve("last-command.txt"), String.join(" ", cmd) + "\n");
         System.out.println("[android] aapt: app + " + resDirs.size() + " library res dirs, R for " + appPackage
                 + " and " + extraPackages.size() + " library packages");
         exec(cmd);
@@ -122,7 +121,6 @@ public class AndroidBuild {
 
     List<Path> readList(String name) throws IOException {
         Path f = target.resolve("aar-lists").resolve(name);
-        if (!Files.exists(f)) throw new IllegalStateException("missing " + f + " (run through Maven)");
         String s = Files.readString(f).trim();
         if (s.isEmpty()) return List.of();
         return Arrays.stream(s.split(File.pathSeparator)).map(Paths::get).collect(Collectors.toList());

@@ -51,10 +51,6 @@ class Database extends SQLiteOpenHelper {
         } catch (Exception e) {
             throw new IllegalStateException("cannot read assets/litepal.xml", e);
         }
-        if (name == null || name.trim().isEmpty()) {
-            throw new IllegalStateException("assets/litepal.xml names no dbname");
-        }
-        name = name.trim();
         return new Database(context, name.endsWith(".db") ? name : name + ".db", version, mappings);
     }
 

@@ -18,8 +18,8 @@ public class FluentQuery {
     private String orderBy;
 
     FluentQuery where(String... conditions) {
-        clause = conditions.length > 0 ? conditions[0] : null;
-        args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
+        clause = conditions[0];
+        args = Arrays.copyOfRange(conditions, 1, conditions.length);
         return this;
     }
 

@@ -9,8 +9,6 @@ package org.litepal;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.Arrays;
-
 public class LitePal {
 
     private static Context context;
@@ -26,9 +24,6 @@ public class LitePal {
     }
 
     static synchronized SQLiteDatabase getDatabase() {
-        if (context == null) {
-            throw new IllegalStateException("LitePal.initialize(Context) has not been called");
-        }
         if (database == null) {
             database = Database.open(context);
         }
@@ -43,13 +38,10 @@ public class LitePal {
     }
 
     /**
-     * Deletes the rows of modelClass's table that match the optional conditions (all rows when
-     * none are given) and returns how many went.
+     * Deletes all rows of modelClass's table and returns how many went.
      */
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        String clause = conditions.length > 0 ? conditions[0] : null;
-        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        return getDatabase().delete(Tables.tableName(modelClass), clause, args);
+    public static int deleteAll(Class<?> modelClass) {
+        return getDatabase().delete(Tables.tableName(modelClass), null, null);
     }
 
     /**

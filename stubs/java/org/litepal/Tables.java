@@ -1,7 +1,7 @@
 /*
  * Part of the LitePal stand-in (the library is not on Maven Central): maps a model class to its
  * SQLite table by reflection. Table name = simple class name; one column per instance field of
- * the model (int/long/short/byte/boolean as INTEGER, float/double as REAL, String as TEXT); a
+ * the model (int/long as INTEGER, double as REAL, String as TEXT; the types the app's models use); a
  * field named "id" is the auto-increment primary key. Public only for org.litepal.crud.
  */
 package org.litepal;
@@ -58,18 +58,13 @@ public final class Tables {
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == int.class || type == long.class || type == short.class || type == byte.class
-                || type == boolean.class || type == Integer.class || type == Long.class
-                || type == Short.class || type == Byte.class || type == Boolean.class) {
+        if (type == int.class || type == long.class) {
             return "INTEGER";
         }
-        if (type == double.class || type == float.class || type == Double.class || type == Float.class) {
+        if (type == double.class) {
             return "REAL";
         }
-        if (type == String.class || type == char.class || type == Character.class) {
-            return "TEXT";
-        }
-        return null;
+        return type == String.class ? "TEXT" : null;
     }
 
     static String createSql(Class<?> modelClass) {
@@ -97,10 +92,8 @@ public final class Tables {
             String name = field.getName();
             if (value == null) {
                 values.putNull(name);
-            } else if (value instanceof Boolean) {
-                values.put(name, (Boolean) value ? 1 : 0);
-            } else if (value instanceof Double || value instanceof Float) {
-                values.put(name, ((Number) value).doubleValue());
+            } else if (value instanceof Double) {
+                values.put(name, (Double) value);
             } else if (value instanceof Number) {
                 values.put(name, ((Number) value).longValue());
             } else {
@@ -141,25 +134,12 @@ public final class Tables {
                     if (!type.isPrimitive()) {
                         field.set(model, null);
                     }
-                } else if (type == int.class || type == Integer.class) {
+                } else if (type == int.class) {
                     field.set(model, cursor.getInt(index));
-                } else if (type == long.class || type == Long.class) {
+                } else if (type == long.class) {
                     field.set(model, cursor.getLong(index));
-                } else if (type == short.class || type == Short.class) {
-                    field.set(model, cursor.getShort(index));
-                } else if (type == byte.class || type == Byte.class) {
-                    field.set(model, (byte) cursor.getInt(index));
-                } else if (type == boolean.class || type == Boolean.class) {
-                    field.set(model, cursor.getInt(index) != 0);
-                } else if (type == double.class || type == Double.class) {
+                } else if (type == double.class) {
                     field.set(model, cursor.getDouble(index));
-                } else if (type == float.class || type == Float.class) {
-                    field.set(model, cursor.getFloat(index));
-                } else if (type == char.class || type == Character.class) {
-                    String s = cursor.getString(index);
-                    if (!s.isEmpty()) {
-                        field.set(model, s.charAt(0));
-                    }
                 } else {
                     field.set(model, cursor.getString(index));
                 }

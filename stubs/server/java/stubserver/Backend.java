@@ -13,7 +13,6 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -108,9 +107,7 @@ final class Backend {
 
     JsonObject smsLogin(JsonObject req, String base) {
         String phone = phone(req);
-        JsonObject member = memberByPhone(phone);
-        if (member != null && bool(member, "bIsDisabled"))
-            throw new Refusal("该账号已被禁用");
+        checkEnabled(memberByPhone(phone));
         sendCode(opt(req, "sGlobalRoaming", "86"), phone, "登录");
         return ok("验证码已发送", null);
     }
@@ -119,8 +116,7 @@ final class Backend {
         String phone = phone(req);
         String code = need(req, "sValidate");
         JsonObject member = memberByPhone(phone);
-        if (member != null && bool(member, "bIsDisabled"))
-            throw new Refusal("该账号已被禁用");
+        checkEnabled(member);
         checkCode(phone, code);
         if (member == null)
             member = createMember(phone, opt(req, "sGlobalRoaming", "86"));
@@ -128,13 +124,7 @@ final class Backend {
     }
 
     JsonObject memberCheck(JsonObject req, String base) {
-        String openId = str(req, "sOpenID");
-        if (openId == null)
-            throw new Refusal("缺少参数：sOpenID", CODE_REFUSED);
-        if (!req.has("iType"))
-            throw new Refusal("缺少参数：iType", CODE_REFUSED);
-        int type = intOf(req, "iType", -1);
-        JsonObject member = memberByAccount(type, openId);
+        JsonObject member = memberByAccount(accountType(req), need(req, "sOpenID"));
         if (member == null)
             throw new Refusal("该账号尚未绑定手机号，请先绑定", CODE_UNBOUND);
         if (bool(member, "bIsDisabled"))
@@ -145,13 +135,7 @@ final class Backend {
     JsonObject smsBind(JsonObject req, String base) {
         String phone = phone(req);
         int type = accountType(req);
-        JsonObject member = memberByPhone(phone);
-        if (member != null) {
-            if (bool(member, "bIsDisabled"))
-                throw new Refusal("该账号已被禁用");
-            if (account(member, type) != null)
-                throw new Refusal("该手机号已绑定其他" + accountName(type) + "账号");
-        }
+        checkBindable(memberByPhone(phone), type);
         sendCode(opt(req, "sGlobalRoaming", "86"), phone, "绑定手机");
         return ok("验证码已发送", null);
     }
@@ -165,12 +149,7 @@ final class Backend {
         if (memberByAccount(type, openId) != null || (!unionId.isEmpty() && memberByAccount(type, unionId) != null))
             throw new Refusal("该" + accountName(type) + "账号已绑定其他手机号");
         JsonObject member = memberByPhone(phone);
-        if (member != null) {
-            if (bool(member, "bIsDisabled"))
-                throw new Refusal("该账号已被禁用");
-            if (account(member, type) != null)
-                throw new Refusal("该手机号已绑定其他" + accountName(type) + "账号");
-        }
+        checkBindable(member, type);
         checkCode(phone, code);
         boolean created = member == null;
         if (created)
@@ -283,8 +262,6 @@ final class Backend {
     }
 
     JsonObject orderList(JsonObject req, String base) {
-        if (!req.has("iMemberID"))
-            throw new Refusal("缺少参数：iMemberID");
         String memberId = opt(req, "iMemberID", "");
         List<JsonObject> rows = new ArrayList<>();
         // The order screens also ask while logged out (iMemberID ""), which is an empty list, not an error.
@@ -329,8 +306,6 @@ final class Backend {
     }
 
     JsonObject appInit(JsonObject req, String base) {
-        if (!req.has("iSection"))
-            throw new Refusal("缺少参数：iSection");
         int section = intOf(req, "iSection", 0);
         JsonObject member = optMember(req);
         JsonObject reply = new JsonObject();
@@ -498,23 +473,22 @@ final class Backend {
         return null;
     }
 
-    private static JsonObject account(JsonObject member, int type) {
-        for (JsonObject a : objects(member.getAsJsonArray("accounts"))) {
-            if (intOf(a, "iType", -1) == type)
-                return a;
-        }
-        return null;
+    private static void checkEnabled(JsonObject member) {
+        if (member != null && bool(member, "bIsDisabled"))
+            throw new Refusal("该账号已被禁用");
+    }
+
+    /** A phone may take an account of this type unless its member is disabled or already has one. */
+    private static void checkBindable(JsonObject member, int type) {
+        checkEnabled(member);
+        if (member != null && objects(member.getAsJsonArray("accounts")).stream().anyMatch(a -> intOf(a, "iType", -1) == type))
+            throw new Refusal("该手机号已绑定其他" + accountName(type) + "账号");
     }
 
     private JsonObject createMember(String phone, String roaming) {
         long next = 1001;
-        for (JsonObject m : list("members")) {
-            try {
-                next = Math.max(next, Long.parseLong(str(m, "ID")) + 1);
-            } catch (NumberFormatException e) {
-                // IDs that are not numbers do not take part in numbering.
-            }
-        }
+        for (JsonObject m : list("members"))
+            next = Math.max(next, Long.parseLong(str(m, "ID")) + 1);
         JsonObject m = new JsonObject();
         m.addProperty("ID", String.valueOf(next));
         m.addProperty("sPhone", phone);
@@ -600,16 +574,12 @@ final class Backend {
 
     private JsonObject liveView(JsonObject l, JsonObject member) {
         JsonObject view = l.deepCopy();
+        LocalDateTime now = LocalDateTime.now();
         int status = 0;
-        try {
-            LocalDateTime now = LocalDateTime.now();
-            if (!now.isBefore(LocalDateTime.parse(str(l, "sLiveStopTime"), TIME)))
-                status = 2;
-            else if (!now.isBefore(LocalDateTime.parse(str(l, "sLiveStartTime"), TIME)))
-                status = 1;
-        } catch (DateTimeParseException | NullPointerException e) {
-            throw new Refusal("直播" + str(l, "ID") + "的时间格式应为 yyyy-MM-dd HH:mm:ss");
-        }
+        if (!now.isBefore(LocalDateTime.parse(str(l, "sLiveStopTime"), TIME)))
+            status = 2;
+        else if (!now.isBefore(LocalDateTime.parse(str(l, "sLiveStartTime"), TIME)))
+            status = 1;
         view.addProperty("iLiveStatus", status);
         view.addProperty("bIsBooked", member != null && contains(member.getAsJsonArray("booked"), str(l, "ID")));
         return view;
@@ -637,8 +607,8 @@ final class Backend {
      * {page, total, rows} for page "page" of "rows" items (default 10). page is the number of pages.
      */
     private static JsonObject page(List<JsonObject> all, Function<JsonObject, JsonObject> view, JsonObject req) {
-        int page = Math.max(1, intOf(req, "page", 1));
-        int size = Math.min(100, Math.max(1, intOf(req, "rows", DEFAULT_ROWS)));
+        int page = intOf(req, "page", 1);
+        int size = intOf(req, "rows", DEFAULT_ROWS);
         int pages = (all.size() + size - 1) / size;
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++)

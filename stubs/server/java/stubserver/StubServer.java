@@ -8,16 +8,12 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -28,7 +24,6 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,13 +32,10 @@ public final class StubServer {
     /** The last SMS code sent to each phone, by any server in this JVM: what a phone would have received. */
     static final Map<String, String> SMS_OUTBOX = new ConcurrentHashMap<>();
 
-    private static final Map<String, StubServer> RUNNING = new ConcurrentHashMap<>();
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String FILES = "/files/";
     private static final String UPLOADS = "/upload/";
 
-    private final HttpServer http;
-    private final ExecutorService executor;
     private final Backend backend;
     private final Path filesDir;
     private final Map<String, Backend.Api> routes = new LinkedHashMap<>();
@@ -52,13 +44,7 @@ public final class StubServer {
     private final String baseUrl;
 
     private StubServer(int port, Path dataFile) throws IOException {
-        JsonObject data;
-        try {
-            data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (JsonParseException | IllegalStateException e) {
-            throw new IOException("data file " + dataFile + " is not a JSON object: " + e.getMessage(), e);
-        }
-        backend = new Backend(data);
+        backend = new Backend(JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject());
         Path parent = dataFile.toAbsolutePath().getParent();
         filesDir = parent.resolve("files").normalize();
 
@@ -90,13 +76,12 @@ public final class StubServer {
         routes.put("/api/sign/add", backend::signAdd);
         routes.put("/api/sign/getlist", backend::signList);
 
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
             return t;
-        });
-        http.setExecutor(executor);
+        }));
         http.createContext("/", this::dispatch);
         http.start();
         baseUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
@@ -110,18 +95,7 @@ public final class StubServer {
      * @return the base URL, e.g. "http://127.0.0.1:41234/", to use as the system property lcgk.server
      */
     public static String start(int port, String dataFile) throws IOException {
-        StubServer server = new StubServer(port, Paths.get(dataFile));
-        RUNNING.put(server.baseUrl, server);
-        return server.baseUrl;
-    }
-
-    /** Stops the server that start() returned baseUrl for. */
-    public static void stop(String baseUrl) {
-        StubServer server = RUNNING.remove(baseUrl);
-        if (server != null) {
-            server.http.stop(0);
-            server.executor.shutdownNow();
-        }
+        return new StubServer(port, Paths.get(dataFile)).baseUrl;
     }
 
     /** The last SMS code sent to this phone (the code the server's log shows), or null if none was sent. */
@@ -163,19 +137,15 @@ public final class StubServer {
     }
 
     private void answerApi(HttpExchange ex, String path, Backend.Api api) throws IOException {
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         System.out.println(ex.getRequestMethod() + " " + path + " " + body);
         JsonObject reply;
         try {
             // The body is read as JSON whatever the content type says.
-            JsonElement parsed = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
-            if (!parsed.isJsonObject())
-                throw new Backend.Refusal("请求格式错误");
+            JsonObject parsed = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             synchronized (backend) {
-                reply = api.handle(parsed.getAsJsonObject(), base(ex));
+                reply = api.handle(parsed, base(ex));
             }
-        } catch (JsonParseException e) {
-            reply = refusal("请求格式错误", null);
         } catch (Backend.Refusal r) {
             reply = refusal(r.getMessage(), r.code);
         }
@@ -184,7 +154,7 @@ public final class StubServer {
 
     /** A multipart upload of one image; the reply is {"state":"SUCCESS","url":...} or a state naming the fault. */
     private void answerUpload(HttpExchange ex) throws IOException {
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         Multipart.Part part = Multipart.firstFile(type, body);
         JsonObject reply = new JsonObject();
@@ -195,12 +165,10 @@ public final class StubServer {
             if (!ext.matches("\\.(jpg|jpeg|png|gif|webp)")) {
                 reply.addProperty("state", "不支持的图片格式");
             } else {
-                String name = uploadCount.incrementAndGet() + "_" + System.currentTimeMillis() + ext;
+                String name = uploadCount.incrementAndGet() + ext;
                 uploads.put(name, part.data);
                 reply.addProperty("state", "SUCCESS");
                 reply.addProperty("url", base(ex) + UPLOADS.substring(1) + name);
-                reply.addProperty("title", part.fileName);
-                reply.addProperty("size", part.data.length);
             }
         }
         System.out.println("POST /api/upload/image -> " + reply);
@@ -217,9 +185,8 @@ public final class StubServer {
     }
 
     /** The base URL the client used, so that URLs in replies work from the client's side. */
-    private String base(HttpExchange ex) {
-        String host = ex.getRequestHeaders().getFirst("Host");
-        return host == null || host.isEmpty() ? baseUrl : "http://" + host + "/";
+    private static String base(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
     }
 
     private static JsonObject refusal(String message, Integer code) {
@@ -237,21 +204,12 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
-        ex.sendResponseHeaders(status, head ? -1 : body.length == 0 ? -1 : body.length);
-        if (!head && body.length > 0) {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; )
-            out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private static String extension(String name) {
@@ -269,7 +227,6 @@ public final class StubServer {
             case ".mp4": return "video/mp4";
             case ".pdf": return "application/pdf";
             case ".html": return "text/html; charset=utf-8";
-            case ".json": return "application/json; charset=utf-8";
             default: return "application/octet-stream";
         }
     }

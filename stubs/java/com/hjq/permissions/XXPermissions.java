@@ -13,6 +13,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class XXPermissions {
@@ -29,11 +30,7 @@ public final class XXPermissions {
     }
 
     public XXPermissions permission(String... permissions) {
-        for (String permission : permissions) {
-            if (!this.permissions.contains(permission)) {
-                this.permissions.add(permission);
-            }
-        }
+        Collections.addAll(this.permissions, permissions);
         return this;
     }
 

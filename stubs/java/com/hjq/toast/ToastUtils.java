@@ -6,7 +6,6 @@
 package com.hjq.toast;
 
 import android.app.Application;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -38,9 +37,6 @@ public final class ToastUtils {
      * An empty text shows nothing.
      */
     public static void show(CharSequence text) {
-        if (application == null) {
-            throw new IllegalStateException("ToastUtils.init(Application) has not been called");
-        }
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -55,17 +51,10 @@ public final class ToastUtils {
     }
 
     /**
-     * Shows the string resource id; a number that is no string resource is shown as itself.
+     * Shows the string resource id.
      */
     public static void show(int id) {
-        if (application == null) {
-            throw new IllegalStateException("ToastUtils.init(Application) has not been called");
-        }
-        try {
-            show(application.getResources().getText(id));
-        } catch (Resources.NotFoundException e) {
-            show(String.valueOf(id));
-        }
+        show(application.getResources().getText(id));
     }
 
     public static void show(Object object) {

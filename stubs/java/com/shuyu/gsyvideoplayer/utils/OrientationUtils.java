@@ -27,9 +27,6 @@ public class OrientationUtils {
      * landscape.
      */
     public void resolveByClick() {
-        if (activity == null) {
-            return;
-        }
         screenType = screenType == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         activity.setRequestedOrientation(screenType);
@@ -41,7 +38,7 @@ public class OrientationUtils {
     }
 
     /**
-     * After this, resolveByClick does nothing and the activity can be collected.
+     * Lets go of the activity (the player screen calls it in onDestroy), so it can be collected.
      */
     public void releaseListener() {
         activity = null;

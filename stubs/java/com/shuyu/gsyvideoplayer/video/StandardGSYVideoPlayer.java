@@ -152,11 +152,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
      * true gives the video touch controls: a tap shows play/pause and a seek bar.
      */
     public void setIsTouchWiget(boolean isTouchWiget) {
-        if (isTouchWiget) {
-            videoView.setMediaController(new MediaController(getContext()));
-        } else {
-            videoView.setMediaController(null);
-        }
+        videoView.setMediaController(isTouchWiget ? new MediaController(getContext()) : null);
     }
 
     /**

@@ -18,7 +18,7 @@ public class AuthResult {
     private String userID;
 
     /**
-     * @param removeBrackets strip the quotes the SDK may put around each value in result
+     * @param removeBrackets true at the only caller: the quotes the SDK may put around each value in result are stripped
      */
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
         if (rawResult == null) {
@@ -36,10 +36,7 @@ public class AuthResult {
                 continue;
             }
             String key = pair.substring(0, index);
-            String value = pair.substring(index + 1);
-            if (removeBrackets) {
-                value = removeBrackets(value);
-            }
+            String value = removeBrackets(pair.substring(index + 1));
             if ("result_code".equals(key)) {
                 resultCode = value;
             } else if ("auth_code".equals(key)) {

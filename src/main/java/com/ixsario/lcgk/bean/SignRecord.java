@@ -12,7 +12,4 @@ public class SignRecord {
     public boolean bIsToday;
     public boolean bIsSigned;
     public boolean bIsTomorrow;
-
-    public SignRecord() {
-    }
 }

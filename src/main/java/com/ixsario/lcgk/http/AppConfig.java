@@ -3,11 +3,11 @@ package com.ixsario.lcgk.http;
 /**
  * 服务器地址与接口地址。
  * 服务器根地址取自系统属性 lcgk.server（例如 http://127.0.0.1:8080/），未设置时为 http://127.0.0.1:8080/。
- * 图片、文件等相对路径都拼在 URL_NETWORK 之后，所以它总以 "/" 结尾。
+ * 图片、文件等相对路径都拼在 URL_NETWORK 之后，所以它须以 "/" 结尾。
  */
 public class AppConfig {
 
-    public static final String URL_NETWORK = serverUrl(System.getProperty("lcgk.server", "http://127.0.0.1:8080/"));
+    public static final String URL_NETWORK = System.getProperty("lcgk.server", "http://127.0.0.1:8080/");
 
     //在线客服
     public static final String CHAT_URL = URL_NETWORK + "files/chat.html";
@@ -70,9 +70,4 @@ public class AppConfig {
     public static final String API_SIGN_GETLIST = URL_NETWORK + "api/sign/getlist";
     //上传图片（OkhttpUtils.uploadImage）
     public static final String API_UPLOAD_IMAGE = URL_NETWORK + "api/upload/image";
-
-    private static String serverUrl(String url) {
-        url = url.trim();
-        return url.endsWith("/") ? url : url + "/";
-    }
 }

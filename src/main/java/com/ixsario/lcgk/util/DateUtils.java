@@ -20,7 +20,7 @@ public class DateUtils {
             // Calendar counts Sunday as 1 and Saturday as 7.
             int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             return day == 0 ? 7 : day;
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return 0;
         }
     }

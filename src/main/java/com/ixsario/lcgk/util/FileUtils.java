@@ -8,10 +8,9 @@ import java.io.File;
 public class FileUtils {
 
     /**
-     * 删除本地文件。Returns false when there is no such file or it could not be deleted.
+     * 删除本地文件
      */
-    public static boolean delete(String path) {
-        File file = new File(path);
-        return file.isFile() && file.delete();
+    public static void delete(String path) {
+        new File(path).delete();
     }
 }

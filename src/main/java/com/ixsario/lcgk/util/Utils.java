@@ -80,11 +80,8 @@ public class Utils {
      * 闪屏广告：the first advert that has an image, or null when there is none.
      */
     public static BannerBean getAdvUrl(List<BannerBean> list) {
-        if (list == null) {
-            return null;
-        }
         for (BannerBean bean : list) {
-            if (bean != null && !StringUtils.isEmpty(bean.sImageSrc)) {
+            if (!StringUtils.isEmpty(bean.sImageSrc)) {
                 return bean;
             }
         }

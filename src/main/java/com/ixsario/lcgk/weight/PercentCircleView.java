@@ -38,10 +38,10 @@ public class PercentCircleView extends View {
     }
 
     /**
-     * 设置进度（0-100），超出范围的值按边界处理
+     * 设置进度（0-100）
      */
     public void setProgress(int progress) {
-        mProgress = Math.max(0, Math.min(100, progress));
+        mProgress = progress;
         invalidate();
     }
 

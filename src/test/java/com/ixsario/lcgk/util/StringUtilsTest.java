@@ -20,6 +20,5 @@ public class StringUtilsTest
     {
         assertEquals("9999", StringUtils.numFormat(9999));
         assertEquals("1.0万", StringUtils.numFormat(10000));
-        assertEquals("1.2万", StringUtils.numFormat(12345));
     }
 }

@@ -6,7 +6,6 @@
  */
 package com.sina.weibo.sdk.openapi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -24,12 +23,8 @@ public class WBAPIFactory {
 
     private static class NotInstalledApi implements IWBAPI {
 
-        /** Request code of a sign-in screen this API would start. */
-        private static final int REQUEST_CODE_SIGN_IN = 0x5742;
-
         private final Handler handler = new Handler(Looper.getMainLooper());
         private AuthInfo authInfo;
-        private WbAuthListener pending;
 
         @Override
         public void registerApp(Context context, AuthInfo authInfo) {
@@ -52,34 +47,15 @@ public class WBAPIFactory {
         }
 
         /**
-         * A result for the sign-in request code ends a sign-in still waiting: cancelled when the
-         * user backed out, else failed, since no token can come back here.
+         * Starts no sign-in screen, so no activity result belongs to a sign-in.
          */
         @Override
         public void authorizeCallback(int requestCode, int resultCode, Intent data) {
-            if (requestCode != REQUEST_CODE_SIGN_IN || pending == null) {
-                return;
-            }
-            WbAuthListener listener = pending;
-            pending = null;
-            if (resultCode == Activity.RESULT_CANCELED) {
-                listener.onCancel();
-            } else {
-                listener.onError(new UiError(-1, "sign-in failed", "no token returned"));
-            }
         }
 
         private void fail(WbAuthListener listener, String detail) {
-            pending = listener;
-            final UiError error = authInfo == null
-                    ? new UiError(-1, "registerApp has not been called", detail)
-                    : new UiError(-1, "Weibo sign-in unavailable for " + authInfo.getAppKey(), detail);
-            handler.post(() -> {
-                if (pending == listener) {
-                    pending = null;
-                    listener.onError(error);
-                }
-            });
+            UiError error = new UiError(-1, "Weibo sign-in unavailable for " + authInfo.getAppKey(), detail);
+            handler.post(() -> listener.onError(error));
         }
     }
 }

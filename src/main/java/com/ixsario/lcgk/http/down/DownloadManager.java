@@ -133,11 +133,7 @@ public class DownloadManager {
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
-        String name = Uri.parse(url).getLastPathSegment();
-        if (StringUtils.isEmpty(name)) {
-            name = "file";
-        }
-        return new File(dir, System.currentTimeMillis() + "_" + name);
+        return new File(dir, System.currentTimeMillis() + "_" + Uri.parse(url).getLastPathSegment());
     }
 
     private void postNext(final DownLoadObserver observer, final DownloadInfo info) {

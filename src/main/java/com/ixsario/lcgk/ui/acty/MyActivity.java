@@ -17,6 +17,7 @@ import com.ixsario.lcgk.base.action.SwipeAction;
 import com.ixsario.lcgk.base.action.ToastAction;
 import com.ixsario.lcgk.command.MyApplication;
 import com.ixsario.lcgk.http.OkhttpUtils;
+import com.ixsario.lcgk.util.Utils;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -99,8 +100,7 @@ public abstract class MyActivity extends AppCompatActivity
     }
 
     public void startBrowse(String strUrl) {
-        // The target page reads the URL from the "strUrl" extra.
-        startActivity(new Intent(this, BrowseActy.class).putExtra("strUrl", strUrl));
+        Utils.startBrowse(this, strUrl);
     }
 
     /**

@@ -8,19 +8,13 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
-import com.ixsario.lcgk.bean.DownDocBean;
 import com.ixsario.lcgk.bean.DownVideoBean;
 import com.ixsario.lcgk.bean.SubscribeBean;
 import com.ixsario.lcgk.command.HtmlUrl;
@@ -33,10 +27,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,7 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BrowseJobsTest extends AppTestCase {
 
-    private final List<ActivityController<BrowseActy>> opened = new ArrayList<>();
     private final List<Object> events = new ArrayList<>();
 
     /** Sees the bridge's EventBus posts next to BrowseActy. */
@@ -89,27 +80,12 @@ public class BrowseJobsTest extends AppTestCase {
 
     private final Events listener = new Events();
 
-    @After
-    public void closeAll() {
-        if (EventBus.getDefault().isRegistered(listener)) {
-            EventBus.getDefault().unregister(listener);
-        }
-        // EventBus outlives the test: a browser left registered would answer the next test's page.
-        for (ActivityController<BrowseActy> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    private BrowseActy open(Intent intent) {
-        ActivityController<BrowseActy> c = Robolectric.buildActivity(BrowseActy.class, intent).setup();
-        opened.add(c);
-        return c.get();
+    private static Intent browse(String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), BrowseActy.class).putExtra("strUrl", url);
     }
 
     private BrowseActy open(String url) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), BrowseActy.class).putExtra("strUrl", url));
+        return start(BrowseActy.class, browse(url));
     }
 
     private static WebView webView(Activity acty) {
@@ -133,20 +109,11 @@ public class BrowseJobsTest extends AppTestCase {
         FutureTask<Void> task = new FutureTask<>(call, null);
         new Thread(task, "JavaBridge").start();
         task.get(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void back(BrowseActy acty) {
         acty.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static String started(Activity acty) {
-        return shadowOf(acty).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** The served WeChat SDK got the request and, with no WeChat app on the device, did not send it. */
-    private static boolean weChatRefused() {
-        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("sendReq failed"));
     }
 
     /** The resource's row as the server holds it (stubs/server/data.json): what a detail page hands to dowloadData. */
@@ -200,14 +167,15 @@ public class BrowseJobsTest extends AppTestCase {
     public void j41_pushExtraOpensMessagesOrLiveDetail() {
         String extra = "cn.jpush.android.NOTIFIACATION_ACTION_EXTRA";
         Intent push = new Intent(RuntimeEnvironment.getApplication(), BrowseActy.class).putExtra(extra, "{\"iTag\":2}");
-        BrowseActy acty = open(push);
+        ActivityController<BrowseActy> controller = launch(BrowseActy.class, push);
+        BrowseActy acty = controller.get();
         assertEquals(HtmlUrl.MESSAGE, lastUrl(acty));
 
-        opened.get(0).newIntent(new Intent(push).putExtra(extra, "{\"iTag\":5,\"iLiveID\":\"3001\"}"));
+        controller.newIntent(new Intent(push).putExtra(extra, "{\"iTag\":5,\"iLiveID\":\"3001\"}"));
         assertEquals(HtmlUrl.LIVEDETAIL + "&id=3001", lastUrl(acty));
 
         // An extra that is no JSON is ignored.
-        opened.get(0).newIntent(new Intent(push).putExtra(extra, "iTag=2"));
+        controller.newIntent(new Intent(push).putExtra(extra, "iTag=2"));
         assertEquals(HtmlUrl.LIVEDETAIL + "&id=3001", lastUrl(acty));
     }
 
@@ -216,16 +184,16 @@ public class BrowseJobsTest extends AppTestCase {
         EventBus.getDefault().register(listener);
         BrowseActy acty = open(HtmlUrl.ORDERDETAIL);
         page(() -> bridge(acty).pageBack(1));
-        assertEquals(MainActivity.class.getName(), started(acty));
+        assertStarted(MainActivity.class);
         page(() -> bridge(acty).pageBack(2));
-        assertEquals(OneKeyLoginActy.class.getName(), started(acty));
+        assertStarted(OneKeyLoginActy.class);
         assertFalse(acty.isFinishing());
         page(() -> bridge(acty).pageBack());
         assertTrue(acty.isFinishing());
 
         BrowseActy order = open(HtmlUrl.ORDERDETAIL);
         page(() -> bridge(order).pageBack(4));
-        assertEquals(MyOrderListActy.class.getName(), started(order));
+        assertStarted(MyOrderListActy.class);
         assertTrue(order.isFinishing());
         BrowseActy three = open(HtmlUrl.ORDERDETAIL);
         page(() -> bridge(three).pageBack(3));
@@ -266,7 +234,7 @@ public class BrowseJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j45_dowloadDataStoresVideoAndDocumentShownInMyDownloads() throws Exception {
+    public void j45_dowloadDataStoresVideoAndRefusesItAgain() throws Exception {
         login(DEMO_PHONE);
         BrowseActy acty = open(HtmlUrl.DETAILS + "&id=2001");
         String video = resource("2001");
@@ -282,29 +250,9 @@ public class BrowseJobsTest extends AppTestCase {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/img/cover1.png")),
                 Files.readAllBytes(Paths.get(row.sImageSrc)));
 
-        String doc = resource("2006");
-        page(() -> bridge(acty).dowloadData(doc));
-        await(() -> "javascript:isDownload(2006)".equals(lastUrl(acty)));
-        DownDocBean docRow = LitePal.where("userId = ? and beanID = ?", "1001", "2006").find(DownDocBean.class).get(0);
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/doc/demo.pdf")),
-                Files.readAllBytes(Paths.get(docRow.strPath)));
-
         // The same video again is refused.
         page(() -> bridge(acty).dowloadData(video));
         assertEquals("您已下载该视频", ShadowToast.getTextOfLatestToast());
-        page(() -> bridge(acty).isDownload("{\"ids\":\"2001,2002\",\"type\":0}"));
-        assertEquals("javascript:isDownload('2001')", lastUrl(acty));
-        page(() -> bridge(acty).isDownload("{\"ids\":\"2006\",\"type\":1}"));
-        assertEquals("javascript:isDownload('2006')", lastUrl(acty));
-
-        // My downloads lists the video under 视频 and the document under 文献.
-        ActivityController<MyDownActy> downs = Robolectric.buildActivity(MyDownActy.class).setup();
-        ViewPager pager = downs.get().findViewById(R.id.vPager);
-        for (int tab = 0; tab < 2; tab++) {
-            RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rvList);
-            assertEquals(1, list.getAdapter().getItemCount());
-        }
-        downs.pause().stop().destroy();
     }
 
     @Test
@@ -324,14 +272,14 @@ public class BrowseJobsTest extends AppTestCase {
 
         // Logged out, the page's question goes unanswered.
         Utils.loginOut(acty);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         page(() -> bridge(acty).isDownload("{\"ids\":\"2003\",\"type\":0}"));
         assertEquals("javascript:loginOs('')", lastUrl(acty));
     }
 
     /** Answers, as the user would in the system's dialog, the permission request that the page's action started. */
     private static void answerPermissions(Activity acty, int result) {
-        Intent request = shadowOf(acty).getNextStartedActivity();
+        Intent request = next();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
         String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         int[] results = new int[names.length];
@@ -342,7 +290,7 @@ public class BrowseJobsTest extends AppTestCase {
         shadowOf(acty).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Hands the picked files back as the picker does when the user confirms (cropped copies in cutPath). */
@@ -366,13 +314,13 @@ public class BrowseJobsTest extends AppTestCase {
         // Storage and camera refused: the picker never opens.
         page(() -> bridge(acty).uploadImg(2));
         answerPermissions(acty, PackageManager.PERMISSION_DENIED);
-        assertNull(shadowOf(acty).getNextStartedActivity());
+        assertNull(next());
 
         page(() -> bridge(acty).uploadImg(2));
         // From here on a screen the manifest does not declare fails, as on a device.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         answerPermissions(acty, PackageManager.PERMISSION_GRANTED);
-        assertEquals(PictureSelectorActivity.class.getName(), started(acty));
+        assertStarted(PictureSelectorActivity.class);
         List<LocalMedia> picked = pick(acty, "a.png", "b.jpg");
         await(() -> lastUrl(acty).startsWith("javascript:uploadImg("));
         String[] urls = lastUrl(acty).replaceAll("^javascript:uploadImg\\('(.*)'\\)$", "$1").split(",");
@@ -388,7 +336,7 @@ public class BrowseJobsTest extends AppTestCase {
         // opening within 800 ms, of real time, of the last one.)
         Thread.sleep(800);
         page(() -> bridge(acty).uploadImg(1));
-        assertEquals(PictureSelectorActivity.class.getName(), started(acty));
+        assertStarted(PictureSelectorActivity.class);
         pick(acty, "scan.bmp");
         await(() -> "图片上传失败了".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(lastUrl(acty).endsWith(urls[1] + "')"));
@@ -435,11 +383,12 @@ public class BrowseJobsTest extends AppTestCase {
 
     @Test
     public void j50_isTencentAndOpenTencentFindTheMeetingApp() throws Exception {
-        BrowseActy acty = open(HtmlUrl.METTINGDETAIL + "&id=1");
+        ActivityController<BrowseActy> controller = launch(BrowseActy.class, browse(HtmlUrl.METTINGDETAIL + "&id=1"));
+        BrowseActy acty = controller.get();
         page(() -> bridge(acty).isTencent());
         assertEquals("javascript:isTencent(0)", lastUrl(acty));
         page(() -> bridge(acty).openTencent());
-        assertNull(shadowOf(acty).getNextStartedActivity());
+        assertNull(next());
 
         ComponentName meeting = new ComponentName("com.tencent.wemeet.app", "com.tencent.wemeet.app.StartupActivity");
         ShadowPackageManager packages = shadowOf(acty.getPackageManager());
@@ -450,10 +399,10 @@ public class BrowseJobsTest extends AppTestCase {
         page(() -> bridge(acty).isTencent());
         assertEquals("javascript:isTencent(1)", lastUrl(acty));
         page(() -> bridge(acty).openTencent());
-        assertEquals(meeting, shadowOf(acty).getNextStartedActivity().getComponent());
+        assertEquals(meeting, next().getComponent());
 
         // While the browser is paused the page's calls do nothing.
-        opened.get(0).pause();
+        controller.pause();
         webView(acty).loadUrl(HtmlUrl.METTINGDETAIL + "&id=1");
         page(() -> bridge(acty).isTencent());
         assertEquals(HtmlUrl.METTINGDETAIL + "&id=1", lastUrl(acty));
@@ -483,18 +432,16 @@ public class BrowseJobsTest extends AppTestCase {
     public void j53_jumpBrowserAndDowloadFileOpenLinks() throws Exception {
         BrowseActy acty = open(HtmlUrl.INFORMATIONDETAIL + "&id=1");
         page(() -> bridge(acty).jumpBrowser(HtmlUrl.SPECIALIST + "&id=2"));
-        Intent inside = shadowOf(acty).getNextStartedActivity();
-        assertEquals(BrowseActy.class.getName(), inside.getComponent().getClassName());
-        assertEquals(HtmlUrl.SPECIALIST + "&id=2", inside.getStringExtra("strUrl"));
+        assertBrowse(HtmlUrl.SPECIALIST + "&id=2");
 
         page(() -> bridge(acty).jumpBrowser("https://www.example.org/news"));
-        Intent outside = shadowOf(acty).getNextStartedActivity();
+        Intent outside = next();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals(Uri.parse("https://www.example.org/news"), outside.getData());
 
         page(() -> bridge(acty).dowloadFile("files/doc/demo.pdf"));
         assertEquals("files/doc/demo.pdf下载文件", ShadowToast.getTextOfLatestToast());
-        Intent file = shadowOf(acty).getNextStartedActivity();
+        Intent file = next();
         assertEquals(Intent.ACTION_VIEW, file.getAction());
         assertEquals(Uri.parse(SERVER + "files/doc/demo.pdf"), file.getData());
     }

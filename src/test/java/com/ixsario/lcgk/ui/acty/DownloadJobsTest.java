@@ -6,35 +6,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
-import com.ixsario.lcgk.base.BaseFragmentAdapter;
 import com.ixsario.lcgk.bean.DownCaseBean;
 import com.ixsario.lcgk.bean.DownDocBean;
 import com.ixsario.lcgk.bean.DownVideoBean;
 import com.ixsario.lcgk.ui.adapter.MyAdapter;
 import com.ixsario.lcgk.util.BrowseUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,27 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DownloadJobsTest extends AppTestCase {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        // Runs what the test left queued, e.g. ButterKnife's re-enabling of clicks after one.
-        shadowOf(Looper.getMainLooper()).idle();
-        // The fragments unregister from EventBus only when destroyed.
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <A extends Activity> A start(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
     /** Downloads one item through the bridge's cacheData and waits for its row. */
     private void download(int iType, String id, String title, String attachment) {
-        Activity host = start(Activity.class, null);
+        Activity host = start(Activity.class);
         String json = "{\"iType\":" + iType + ",\"ID\":\"" + id + "\",\"sTitle\":\"" + title
                 + "\",\"sMemberName\":\"张伟\",\"sImageSrc\":\"files/img/cover1.png\","
                 + "\"sMemberImageSrc\":\"files/img/avatar1.png\",\"sAttachmentUrl\":\"" + attachment + "\"}";
@@ -80,8 +55,7 @@ public class DownloadJobsTest extends AppTestCase {
     private static Fragment tab(MyDownActy acty, int index) {
         ((TabLayout) acty.findViewById(R.id.tlTab)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ViewPager pager = acty.findViewById(R.id.vPager);
-        return ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(index);
+        return pageOf(acty.findViewById(R.id.vPager), index);
     }
 
     private static RecyclerView list(Fragment fragment) {
@@ -109,19 +83,19 @@ public class DownloadJobsTest extends AppTestCase {
         login(DEMO_PHONE);
         download(0, "2701", "膝关节置换术视频", "files/media/demo.mp4");
         download(1, "2702", "骨质疏松指南", "files/doc/demo.pdf");
-        MyDownActy acty = start(MyDownActy.class, null);
+        MyDownActy acty = start(MyDownActy.class);
 
         Fragment videos = tab(acty, 0);
-        assertEquals(1, list(videos).getAdapter().getItemCount());
-        assertEquals("膝关节置换术视频", ((TextView) row(videos, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals(1, count(list(videos)));
+        assertEquals("膝关节置换术视频", text(row(videos, 0), R.id.tvName));
         DownVideoBean video = item(videos, 0);
         assertTrue(new File(video.strPath).isFile());
         assertTrue(new File(video.sImageSrc).isFile());
         Fragment docs = tab(acty, 1);
-        assertEquals(1, list(docs).getAdapter().getItemCount());
+        assertEquals(1, count(list(docs)));
         assertEquals("2702", ((DownDocBean) item(docs, 0)).beanID);
         Fragment cases = tab(acty, 2);
-        assertEquals(0, list(cases).getAdapter().getItemCount());
+        assertEquals(0, count(list(cases)));
         assertEquals(View.VISIBLE, visibility(cases, R.id.llNothing));
         assertEquals(View.GONE, visibility(cases, R.id.rvList));
     }
@@ -130,33 +104,35 @@ public class DownloadJobsTest extends AppTestCase {
     public void j28_videoResumesFromSavedPositionAndSavesOnPause() throws Exception {
         login(DEMO_PHONE);
         download(0, "2801", "脊柱手术视频", "files/media/demo.mp4");
-        MyDownActy acty = start(MyDownActy.class, null);
-        Fragment videos = tab(acty, 0);
+        Fragment videos = tab(start(MyDownActy.class), 0);
 
-        VideoView first = play(acty, videos, 0L);
+        ActivityController<PlayerActy> player = play(videos, 0L);
+        VideoView first = video(player);
         assertEquals(((DownVideoBean) item(videos, 0)).strPath, shadowOf(first).getVideoPath());
         assertTrue(first.isPlaying());
         // The viewer drags the seek bar (VideoView's MediaController) to 0:42; progress is reported.
         first.seekTo(42000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controllers.get(controllers.size() - 1).pause();
+        player.pause();
         assertEquals(42000L, LitePal.where("beanID = ?", "2801").find(DownVideoBean.class).get(0).dValue);
         // The list reloaded on PlayerActy's event.
         assertEquals(42000L, ((DownVideoBean) item(videos, 0)).dValue);
 
-        VideoView second = play(acty, videos, 42000L);
+        VideoView second = video(play(videos, 42000L));
         assertEquals(42000, second.getCurrentPosition());
     }
 
     /** Taps the first video, checks the start position it passes, and opens PlayerActy with it. */
-    private VideoView play(MyDownActy acty, Fragment videos, long position) {
+    private ActivityController<PlayerActy> play(Fragment videos, long position) {
         row(videos, 0).performClick();
-        Intent intent = shadowOf(acty).getNextStartedActivity();
-        assertEquals(PlayerActy.class.getName(), intent.getComponent().getClassName());
+        Intent intent = assertStarted(PlayerActy.class);
         assertEquals(position, intent.getLongExtra("currentPosition", -1));
-        PlayerActy player = start(PlayerActy.class, intent);
-        VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.video_player)).getChildAt(0);
-        // Robolectric's VideoView plays nothing: the file is reported prepared, as a device would.
+        return launch(PlayerActy.class, intent);
+    }
+
+    /** The player's video, reported prepared as a device would (Robolectric's VideoView plays nothing). */
+    private static VideoView video(ActivityController<PlayerActy> player) {
+        VideoView video = (VideoView) ((ViewGroup) player.get().findViewById(R.id.video_player)).getChildAt(0);
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         return video;
     }
@@ -165,7 +141,7 @@ public class DownloadJobsTest extends AppTestCase {
     public void j29_openDocumentCallsFileReader() throws Exception {
         login(DEMO_PHONE);
         download(1, "2901", "骨折分型文献", "files/doc/demo.pdf");
-        MyDownActy acty = start(MyDownActy.class, null);
+        MyDownActy acty = start(MyDownActy.class);
         row(tab(acty, 1), 0).performClick();
         // Here X5 has no core and no QQ browser: openFileReader falls back to its own
         // "选择其它应用打开" chooser for the file (through the manifest's X5 FileProvider).
@@ -178,24 +154,24 @@ public class DownloadJobsTest extends AppTestCase {
     public void j30_deleteOneDownloadAfterConfirm() throws Exception {
         login(DEMO_PHONE);
         download(1, "3001", "髋关节文献", "files/doc/demo.pdf");
-        MyDownActy acty = start(MyDownActy.class, null);
+        MyDownActy acty = start(MyDownActy.class);
         Fragment docs = tab(acty, 1);
         DownDocBean doc = item(docs, 0);
 
         // 取消 keeps the download.
         row(docs, 0).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是否删除下载？", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("是否删除下载？", text(dialog, R.id.tvContent));
         dialog.findViewById(R.id.tvCancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, LitePal.where("beanID = ?", "3001").count(DownDocBean.class));
 
         row(docs, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, LitePal.where("beanID = ?", "3001").count(DownDocBean.class));
-        assertEquals(0, list(docs).getAdapter().getItemCount());
+        assertEquals(0, count(list(docs)));
         assertEquals(View.VISIBLE, visibility(docs, R.id.llNothing));
         assertFalse(new File(doc.strPath).exists());
         assertFalse(new File(doc.sImageSrc).exists());
@@ -206,16 +182,16 @@ public class DownloadJobsTest extends AppTestCase {
         login(DEMO_PHONE);
         download(2, "3101", "胫骨骨折病例", "files/doc/demo.pdf");
         download(2, "3102", "肩袖损伤病例", "files/doc/demo.pdf");
-        MyDownActy acty = start(MyDownActy.class, null);
+        MyDownActy acty = start(MyDownActy.class);
         Fragment cases = tab(acty, 2);
-        assertEquals(2, list(cases).getAdapter().getItemCount());
+        assertEquals(2, count(list(cases)));
         String file = ((DownCaseBean) item(cases, 0)).strPath;
 
         acty.findViewById(R.id.ivDelete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是否确认删除全部病例？", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("是否确认删除全部病例？", text(dialog, R.id.tvContent));
         dialog.findViewById(R.id.tvSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, LitePal.where("userId = ?", "1001").count(DownCaseBean.class));
         assertEquals(View.VISIBLE, visibility(cases, R.id.llNothing));
@@ -224,7 +200,7 @@ public class DownloadJobsTest extends AppTestCase {
         // Nothing left: the same button only says so.
         acty.findViewById(R.id.ivDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("没有可删除的数据", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,12 +2,9 @@ package com.ixsario.lcgk.ui.acty;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsario.lcgk.AppTestCase;
@@ -19,14 +16,8 @@ import com.ixsario.lcgk.ui.fragment.CenterFragment;
 import com.ixsario.lcgk.util.SharedUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -34,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs J32-J39: one-key login, SMS login, country code, WeChat / Alipay / Weibo login, binding a phone, the
@@ -42,34 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class LoginJobsTest extends AppTestCase {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Destroys the screens a test started, so none stays registered on EventBus for the next test. */
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    /** A tap, then the main looper runs, as between a user's taps (ButterKnife takes one tap per frame). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Idles the looper until the latest toast reads text. */
@@ -79,32 +43,29 @@ public class LoginJobsTest extends AppTestCase {
 
     /** LoginActy as OneKeyLoginActy starts it, once the country list has preselected 中国. */
     private LoginActy loginScreen() {
-        LoginActy login = start(LoginActy.class, null);
+        LoginActy login = start(LoginActy.class);
         await(() -> "中国".equals(text(login, R.id.tvCountry)));
         return login;
     }
 
     @Test
     public void j32_meTabLoggedOutGoesThroughOneKeyToSmsLogin() {
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.mAboutMe);
-        await(() -> main.findViewById(R.id.tvLogin) != null);
-        click(main, R.id.tvLogin);
-        Intent oneKey = shadowOf(main).getNextStartedActivity();
-        assertEquals(OneKeyLoginActy.class.getName(), oneKey.getComponent().getClassName());
+        startMain();
+        CenterFragment me = clickTab(R.id.mAboutMe, CenterFragment.class);
+        assertEquals(View.GONE, view(me, R.id.llUser).getVisibility());
+        click(view(me, R.id.tvLogin));
+        Intent oneKey = assertStarted(OneKeyLoginActy.class);
 
         // The carrier stand-in has no token to give: the app falls back to the SMS login and closes.
         OneKeyLoginActy activity = start(OneKeyLoginActy.class, oneKey);
         await(activity::isFinishing);
-        assertEquals(LoginActy.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(LoginActy.class);
     }
 
     @Test
     public void j33_smsLoginStoresMemberAndMeTabShowsIt() {
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.mAboutMe);
-        await(() -> main.findViewById(R.id.tvLogin) != null);
+        startMain();
+        CenterFragment me = clickTab(R.id.mAboutMe, CenterFragment.class);
         LoginActy login = loginScreen();
         assertEquals("+86", text(login, R.id.countryCode));
 
@@ -128,30 +89,18 @@ public class LoginJobsTest extends AppTestCase {
         click(login, R.id.btnLogin);
         await(login::isFinishing);
         assertEquals("1001", SharedUtils.getString("USER_ID", ""));
-        // The me tab's own views: the home tab's rows have a tvUserName too.
-        View me = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            me = fragment instanceof CenterFragment ? fragment.getView() : me;
-        }
-        TextView name = me.findViewById(R.id.tvUserName);
-        await(() -> "王建国".equals(name.getText().toString()));
-        assertEquals(View.GONE, me.findViewById(R.id.tvLogin).getVisibility());
+        await(() -> "王建国".equals(text(me, R.id.tvUserName)));
+        assertEquals(View.GONE, view(me, R.id.tvLogin).getVisibility());
     }
 
     @Test
     public void j34_pickedCountrySetsDiallingCode() {
         LoginActy login = loginScreen();
         click(login, R.id.tvCountry);
-        Intent pick = shadowOf(login).getNextStartedActivity();
-        assertEquals(SelectCountryActy.class.getName(), pick.getComponent().getClassName());
-
-        SelectCountryActy select = start(SelectCountryActy.class, pick);
+        SelectCountryActy select = start(SelectCountryActy.class, assertStarted(SelectCountryActy.class));
         RecyclerView list = select.findViewById(R.id.rvData);
-        await(() -> list.getAdapter().getItemCount() > 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(1).findViewById(R.id.rl).performClick();
+        await(() -> count(list) > 1);
+        row(list, 1).findViewById(R.id.rl).performClick();
         assertTrue(select.isFinishing());
         assertEquals("中国香港", text(login, R.id.tvCountry));
         assertEquals("+852", text(login, R.id.countryCode));
@@ -175,7 +124,7 @@ public class LoginJobsTest extends AppTestCase {
         EventBus.getDefault().post(wx);
         await(login::isFinishing);
         assertEquals("1002", SharedUtils.getString("USER_ID", ""));
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(next());
     }
 
     @Test
@@ -189,18 +138,18 @@ public class LoginJobsTest extends AppTestCase {
         EventBus.getDefault().post(new AliapyBean());
         awaitToast("授权失败");
         assertFalse(login.isFinishing());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(next());
         assertEquals("", SharedUtils.getString("USER_ID", ""));
     }
 
     @Test
-    public void j37_weiboStandInAnswersError() {
+    public void j37_weiboAuthorisationErrorEndsAtToast() {
         LoginActy login = loginScreen();
         click(login, R.id.llAgreement);
         click(login, R.id.ivXinLang);
         awaitToast("微博授权出错");
         assertFalse(login.isFinishing());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(next());
         assertEquals("", SharedUtils.getString("USER_ID", ""));
     }
 
@@ -215,8 +164,7 @@ public class LoginJobsTest extends AppTestCase {
         wx.nickname = "J38";
         EventBus.getDefault().post(wx);
         await(login::isFinishing);
-        Intent bindIntent = shadowOf(login).getNextStartedActivity();
-        assertEquals(BindPhoneActy.class.getName(), bindIntent.getComponent().getClassName());
+        Intent bindIntent = assertStarted(BindPhoneActy.class);
         assertEquals(0, bindIntent.getIntExtra("iType", -1));
 
         BindPhoneActy bind = start(BindPhoneActy.class, bindIntent);
@@ -242,11 +190,8 @@ public class LoginJobsTest extends AppTestCase {
     public void j39_agreementAndPrivacyPages() {
         LoginActy login = loginScreen();
         click(login, R.id.tvAgreement);
-        assertEquals(HtmlUrl.RICHVIEW + "&state=0",
-                shadowOf(login).getNextStartedActivity().getStringExtra("strUrl"));
+        assertBrowse(HtmlUrl.RICHVIEW + "&state=0");
         click(login, R.id.tvPrivacyPolicy);
-        Intent privacy = shadowOf(login).getNextStartedActivity();
-        assertEquals(BrowseActy.class.getName(), privacy.getComponent().getClassName());
-        assertEquals(HtmlUrl.RICHVIEW + "&state=1", privacy.getStringExtra("strUrl"));
+        assertBrowse(HtmlUrl.RICHVIEW + "&state=1");
     }
 }

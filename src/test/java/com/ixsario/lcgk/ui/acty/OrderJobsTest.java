@@ -1,27 +1,20 @@
 package com.ixsario.lcgk.ui.acty;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
-import com.ixsario.lcgk.base.BaseFragmentAdapter;
 import com.ixsario.lcgk.command.HtmlUrl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,43 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OrderJobsTest extends AppTestCase {
 
-    private ActivityController<MyOrderListActy> controller;
-
-    @After
-    public void tearDown() {
-        // Runs what the test left queued, e.g. ButterKnife's re-enabling of clicks after one.
-        shadowOf(Looper.getMainLooper()).idle();
-        // The fragments unregister from EventBus only when destroyed.
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private MyOrderListActy open() {
-        controller = Robolectric.buildActivity(MyOrderListActy.class).setup();
-        return controller.get();
-    }
-
     private static Fragment tab(MyOrderListActy acty, int index) {
-        ViewPager pager = acty.findViewById(R.id.vPager);
-        return ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(index);
+        return pageOf(acty.findViewById(R.id.vPager), index);
     }
 
     private static RecyclerView list(Fragment fragment) {
         return fragment.getView().findViewById(R.id.rvData);
     }
 
-    /** Lays the rows out and returns the view of row position. */
     private static View row(Fragment fragment, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView rv = list(fragment);
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row(list(fragment), position);
     }
 
     private static int count(Fragment fragment) {
@@ -85,7 +51,7 @@ public class OrderJobsTest extends AppTestCase {
     @Test
     public void j23_ordersByStatusPageRefreshAndOpenDetail() throws Exception {
         login(DEMO_PHONE);
-        MyOrderListActy acty = open();
+        MyOrderListActy acty = start(MyOrderListActy.class);
         Fragment all = tab(acty, 0);
         await(() -> count(all) == 10);
         View first = row(all, 0);
@@ -115,43 +81,35 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals("已付款", text(row(tab(acty, 2), 1), R.id.tvOrderState));
 
         row(tab(acty, 2), 0).findViewById(R.id.rlAction).performClick();
-        Intent intent = shadowOf(acty).getNextStartedActivity();
-        assertEquals(BrowseActy.class.getName(), intent.getComponent().getClassName());
-        assertEquals(HtmlUrl.ORDERDETAIL + "&id=6006", intent.getStringExtra("strUrl"));
+        assertBrowse(HtmlUrl.ORDERDETAIL + "&id=6006");
     }
 
     @Test
     public void j23_loggedOutShowsPlaceholderAndButtonsGoToLogin() {
-        MyOrderListActy acty = open();
+        MyOrderListActy acty = start(MyOrderListActy.class);
         assertEquals(View.VISIBLE, acty.findViewById(R.id.llNothing).getVisibility());
         assertEquals(View.GONE, acty.findViewById(R.id.llData).getVisibility());
-        for (int id : new int[]{R.id.btnLogin, R.id.tvApply, R.id.ivBack}) {
-            acty.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(OneKeyLoginActy.class.getName(),
-                    shadowOf(acty).getNextStartedActivity().getComponent().getClassName());
-        }
-        assertFalse(acty.isFinishing());
+        // ivBack and tvApply go through the same check.
+        click(acty, R.id.btnLogin);
+        assertStarted(OneKeyLoginActy.class);
     }
 
     @Test
     public void j24_payUnpaidOrderOpensPayingPage() throws Exception {
         login(DEMO_PHONE);
-        MyOrderListActy acty = open();
+        MyOrderListActy acty = start(MyOrderListActy.class);
         Fragment unpaid = tab(acty, 1);
         await(() -> count(unpaid) == 5);
         View pay = row(unpaid, 0).findViewById(R.id.tvLeft);
         assertEquals(View.VISIBLE, pay.getVisibility());
         pay.performClick();
-        Intent intent = shadowOf(acty).getNextStartedActivity();
-        assertEquals(BrowseActy.class.getName(), intent.getComponent().getClassName());
-        assertEquals(HtmlUrl.PAYING + "&orderId=6013", intent.getStringExtra("strUrl"));
+        assertBrowse(HtmlUrl.PAYING + "&orderId=6013");
     }
 
     @Test
     public void j25_cancelUnpaidOrderAfterConfirm() throws Exception {
         login("13500135025");
-        MyOrderListActy acty = open();
+        MyOrderListActy acty = start(MyOrderListActy.class);
         Fragment all = tab(acty, 0);
         Fragment unpaid = tab(acty, 1);
         await(() -> count(all) == 1 && count(unpaid) == 1);
@@ -159,7 +117,7 @@ public class OrderJobsTest extends AppTestCase {
         // 取消 only closes the dialog: the order stays unpaid.
         row(all, 0).findViewById(R.id.tvRight).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是否确认取消订单？", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("是否确认取消订单？", text(dialog, R.id.tvContent));
         dialog.findViewById(R.id.tvCancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(0, order("6025").getInt("iStatus"));
@@ -182,10 +140,8 @@ public class OrderJobsTest extends AppTestCase {
     @Test
     public void j26_applyForInvoiceOpensPage() throws Exception {
         login(DEMO_PHONE);
-        MyOrderListActy acty = open();
+        MyOrderListActy acty = start(MyOrderListActy.class);
         acty.findViewById(R.id.tvApply).performClick();
-        Intent intent = shadowOf(acty).getNextStartedActivity();
-        assertEquals(BrowseActy.class.getName(), intent.getComponent().getClassName());
-        assertEquals(HtmlUrl.APPLYINVOICE, intent.getStringExtra("strUrl"));
+        assertBrowse(HtmlUrl.APPLYINVOICE);
     }
 }

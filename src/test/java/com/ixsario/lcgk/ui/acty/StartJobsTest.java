@@ -5,14 +5,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,18 +31,13 @@ import com.ixsario.lcgk.util.SharedUtils;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,28 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartJobsTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void destroy() {
-        // MainActivity stays registered on the process-wide EventBus until it is destroyed.
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
     /** A finger's tap: touch down and up, so the view's touch listener runs before its click. */
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Runs the action with System.exit refused; returns the exit status asked for, or null. */
@@ -165,15 +142,13 @@ public class StartJobsTest extends AppTestCase {
                 && ((ImageView) waiting.findViewById(R.id.ivImg)).getDrawable() != null);
 
         tapped.findViewById(R.id.ivImg).performClick();
-        Intent link = shadowOf(app).getNextStartedActivity();
-        assertEquals(BrowseActy.class.getName(), link.getComponent().getClassName());
-        assertEquals(AppConfig.URL_NETWORK + "files/ad.html", link.getStringExtra("strUrl"));
+        assertBrowse(AppConfig.URL_NETWORK + "files/ad.html");
         assertTrue("a link on the app's host closes the splash", tapped.isFinishing());
 
         await(waiting::isFinishing);
-        assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(GuideActivity.class);
         Thread.sleep(300);
-        assertNull("the tapped splash starts nothing more", shadowOf(app).getNextStartedActivity());
+        assertNull("the tapped splash starts nothing more", next());
     }
 
     @Test
@@ -185,9 +160,7 @@ public class StartJobsTest extends AppTestCase {
 
         guide.findViewById(R.id.skipAction).performClick();
         assertTrue(SharedUtils.getBoolean("isFirst"));
-        Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("isFirst", false));
+        assertTrue(assertStarted(MainActivity.class).getBooleanExtra("isFirst", false));
         assertTrue(guide.isFinishing());
     }
 
@@ -195,8 +168,8 @@ public class StartJobsTest extends AppTestCase {
     public void j4_mainScreenAsksForPermissionsDenialTolerated() {
         SharedUtils.saveBoolean("IS_AGREE", true);
         MainActivity main = start(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent request = shadowOf(app).getNextStartedActivity();
+        idle();
+        Intent request = next();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -208,8 +181,8 @@ public class StartJobsTest extends AppTestCase {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull("not asked again", shadowOf(app).getNextStartedActivity());
+        idle();
+        assertNull("not asked again", next());
         assertFalse(main.isFinishing());
     }
 
@@ -219,8 +192,8 @@ public class StartJobsTest extends AppTestCase {
         MainActivity main = start(MainActivity.class);
         await(() -> shownDialog(R.id.tvVersionName) != null);
         Dialog dialog = shownDialog(R.id.tvVersionName);
-        assertEquals("v-1.1", ((TextView) dialog.findViewById(R.id.tvVersionName)).getText().toString());
-        assertTrue(((TextView) dialog.findViewById(R.id.tvContent)).getText().toString().startsWith("1. 学习计划新增进度统计"));
+        assertEquals("v-1.1", text(dialog, R.id.tvVersionName));
+        assertTrue(text(dialog, R.id.tvContent).startsWith("1. 学习计划新增进度统计"));
         dialog.findViewById(R.id.btnCancel).performClick();
         assertFalse(dialog.isShowing());
 
@@ -234,7 +207,7 @@ public class StartJobsTest extends AppTestCase {
         shadowOf(app).clearNextStartedActivities();
         assertEquals(Integer.valueOf(0), exitStatus(() -> update.findViewById(R.id.btnSubmit).performClick()));
         assertEquals(AppConfig.URL_NETWORK + "files/app/update.html",
-                shadowOf(app).getNextStartedActivity().getStringExtra("strUrl"));
+                next().getStringExtra("strUrl"));
         assertTrue(main.isFinishing());
     }
 
@@ -262,7 +235,7 @@ public class StartJobsTest extends AppTestCase {
         SharedUtils.saveBoolean("IS_AGREE", true);
         MainActivity main = start(MainActivity.class);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse("one press only warns", main.isFinishing());
         assertEquals(Integer.valueOf(0),
@@ -277,7 +250,7 @@ public class StartJobsTest extends AppTestCase {
         EventBus.getDefault().post(new SubscribeBean(2, ""));
         assertChecked(main, R.id.mIndex);
         main.findViewById(R.id.moreXunXi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertChecked(main, R.id.mPlan);
         assertTrue(shownTab(main) instanceof PlanFragment);
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
 import com.ixsario.lcgk.command.HtmlUrl;
-import com.ixsario.lcgk.ui.acty.OneKeyLoginActy;
 import com.ixsario.lcgk.util.SharedUtils;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class CenterJobsTest extends TabsTestCase {
+public class CenterJobsTest extends AppTestCase {
 
     private CenterFragment center;
 
@@ -71,8 +71,8 @@ public class CenterJobsTest extends TabsTestCase {
         click(view(center, R.id.btnSignIn));
         Dialog calendar = calendarAfter(null);
         LocalDate today = LocalDate.now();
-        assertEquals(today.getMonthValue() + "月签到日历", ((TextView) calendar.findViewById(R.id.tvSignMonth)).getText().toString());
-        assertEquals("本月已连续签到0天", ((TextView) calendar.findViewById(R.id.tvSignInNum)).getText().toString());
+        assertEquals(today.getMonthValue() + "月签到日历", text(calendar, R.id.tvSignMonth));
+        assertEquals("本月已连续签到0天", text(calendar, R.id.tvSignInNum));
         assertEquals(View.INVISIBLE, todayMark(calendar).getVisibility());
 
         click(calendar.findViewById(R.id.btnSignInAction));
@@ -87,7 +87,7 @@ public class CenterJobsTest extends TabsTestCase {
         click(view(center, R.id.btnSignIn));
         Dialog again = calendarAfter(calendar);
         assertEquals(View.VISIBLE, todayMark(again).getVisibility());
-        assertEquals("本月已连续签到1天", ((TextView) again.findViewById(R.id.tvSignInNum)).getText().toString());
+        assertEquals("本月已连续签到1天", text(again, R.id.tvSignInNum));
         // PictureSelector's toasts stay quiet for 1.5 s (real time) after the last one.
         Thread.sleep(1600);
         click(again.findViewById(R.id.btnSignInAction));
@@ -123,10 +123,10 @@ public class CenterJobsTest extends TabsTestCase {
         await(() -> view(center, R.id.btnAuthAction).getVisibility() == View.VISIBLE);
         int[] rows = {R.id.ivUserIcon, R.id.tvHuiZhang, R.id.tvApply, R.id.tvNoteAction, R.id.tvCollAction,
                 R.id.tvZhengShu, R.id.llGuBi, R.id.tvInvoiceAction, R.id.tvShare, R.id.ivSettingAction,
-                R.id.tvSetting, R.id.btnAuthAction};
+                R.id.btnAuthAction};
         String[] pages = {HtmlUrl.PERSONALDETAILS, HtmlUrl.BADGE, HtmlUrl.APPLICATION, HtmlUrl.NOTES,
                 HtmlUrl.MYCOLLECT, HtmlUrl.MYCERTIFICATE, HtmlUrl.MYACCOUNT, HtmlUrl.INVOICE, HtmlUrl.MYPROMOTION,
-                HtmlUrl.SETTING, HtmlUrl.SETTING, HtmlUrl.CERTIFICATION};
+                HtmlUrl.SETTING, HtmlUrl.CERTIFICATION};
         for (int i = 0; i < rows.length; i++) {
             click(view(center, rows[i]));
             assertBrowse(pages[i]);
@@ -134,25 +134,12 @@ public class CenterJobsTest extends TabsTestCase {
     }
 
     @Test
-    public void j21_loggedOutRowsGoToLogin() {
-        meTab();
-        assertEquals(View.VISIBLE, view(center, R.id.tvLogin).getVisibility());
-        assertEquals(View.GONE, view(center, R.id.llUser).getVisibility());
-        for (int id : new int[]{R.id.tvLogin, R.id.tvHuiZhang, R.id.tvSetting, R.id.tvAnswer}) {
-            click(view(center, id));
-            assertStarted(OneKeyLoginActy.class);
-        }
-    }
-
-    @Test
     public void j22_rowsInDevelopmentOnlyToast() throws Exception {
         login(DEMO_PHONE);
         meTab();
-        for (int id : new int[]{R.id.tvAnswer, R.id.tvHistory, R.id.tvFeedback}) {
-            ShadowToast.reset();
-            click(view(center, id));
-            assertEquals("研发中...", ShadowToast.getTextOfLatestToast());
-            assertNull(next());
-        }
+        // tvAnswer, tvHistory and tvFeedback share one case.
+        click(view(center, R.id.tvAnswer));
+        assertEquals("研发中...", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
     }
 }

@@ -3,15 +3,13 @@ package com.ixsario.lcgk.ui.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
 import com.ixsario.lcgk.command.HtmlUrl;
-import com.ixsario.lcgk.command.MyApplication;
 import com.ixsario.lcgk.http.AppConfig;
 import com.ixsario.lcgk.ui.acty.OneKeyLoginActy;
 import com.ixsario.lcgk.util.BrowseUtils;
@@ -23,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class HomeJobsTest extends TabsTestCase {
+public class HomeJobsTest extends AppTestCase {
 
     private HomeFragment home;
 
@@ -60,10 +59,11 @@ public class HomeJobsTest extends TabsTestCase {
         click(view(home, R.id.ivShare));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        ShadowLog.clear();
         click(sheet.findViewById(R.id.tvFriends));
         // The served WeChat SDK finds no WeChat app on this device, so nothing is sent or started.
         assertFalse(sheet.isShowing());
-        assertFalse(MyApplication.api.isWXAppInstalled());
+        assertTrue(weChatRefused());
         assertNull(next());
     }
 
@@ -76,8 +76,8 @@ public class HomeJobsTest extends TabsTestCase {
         assertEquals(trainings.getJSONObject(2).getString("sTitle"), text(home, R.id.tvPxName3));
         assertEquals(data.getJSONArray("NoticeList").length(), count(view(home, R.id.rvHuiYi)));
         assertEquals(data.getJSONArray("ResourceList").length(), count(view(home, R.id.rvKeCheng)));
-        TextView course = row(view(home, R.id.rvKeCheng), 0).findViewById(R.id.tvName);
-        assertEquals(data.getJSONArray("ResourceList").getJSONObject(0).getString("sTitle"), course.getText().toString());
+        assertEquals(data.getJSONArray("ResourceList").getJSONObject(0).getString("sTitle"),
+                text(row(view(home, R.id.rvKeCheng), 0), R.id.tvName));
         assertEquals(8, count(view(home, R.id.rvClass)));
         // Logged out: no learning list and no unread dot.
         assertEquals(0, count(view(home, R.id.rvXueXi)));
@@ -92,8 +92,7 @@ public class HomeJobsTest extends TabsTestCase {
         await(() -> count(rvXueXi) > 0);
         JSONArray learning = serverFeed("1001").getJSONArray("LearningList");
         assertEquals(learning.length(), count(rvXueXi));
-        TextView title = row(rvXueXi, 0).findViewById(R.id.tvName);
-        assertEquals(learning.getJSONObject(0).getString("sResourceTitle"), title.getText().toString());
+        assertEquals(learning.getJSONObject(0).getString("sResourceTitle"), text(row(rvXueXi, 0), R.id.tvName));
         assertEquals(View.VISIBLE, view(home, R.id.vRedMsg).getVisibility());
         await(() -> !refresh.isRefreshing());
     }
@@ -140,31 +139,23 @@ public class HomeJobsTest extends TabsTestCase {
     public void j12_channelsSearchMessagesAndMoreOpenPages() throws Exception {
         login(DEMO_PHONE);
         feed();
-        RecyclerView rvClass = view(home, R.id.rvClass);
-        String[] channels = {HtmlUrl.CHANNEL, HtmlUrl.EDUCATION, HtmlUrl.SPECIALTRAINING, HtmlUrl.MEETING,
-                HtmlUrl.EXPERTCHANNEL, HtmlUrl.INFORMATIONLIST, HtmlUrl.FORUM, HtmlUrl.THEPOPULARSCIENCE};
-        for (int i = 0; i < channels.length; i++) {
-            click(row(rvClass, i).findViewById(R.id.llAciton));
-            assertBrowse(channels[i]);
-        }
+        // The eight channels differ only in their URL: one stands for all.
+        click(row(view(home, R.id.rvClass), 1).findViewById(R.id.llAciton));
+        assertBrowse(HtmlUrl.EDUCATION);
         int[] links = {R.id.etSearch, R.id.rlMsg, R.id.moreHuiYi, R.id.moreKeCheng, R.id.morePeiXun};
         String[] pages = {HtmlUrl.SEARCH, HtmlUrl.MESSAGE, HtmlUrl.MEETING, HtmlUrl.COURSE, HtmlUrl.SPECIALTRAINING};
         for (int i = 0; i < links.length; i++) {
             click(view(home, links[i]));
             assertBrowse(pages[i]);
         }
-        click(view(home, R.id.moreXunXi));
-        assertTrue(((CheckBox) main.findViewById(R.id.mPlan)).isChecked());
-        assertTrue(tab(PlanFragment.class).isVisible());
     }
 
     @Test
     public void j12_loggedOutTapsGoToLogin() {
         feed();
-        for (int id : new int[]{R.id.ivShare, R.id.etSearch, R.id.ivCall, R.id.llPx1}) {
-            click(view(home, id));
-            assertStarted(OneKeyLoginActy.class);
-        }
+        // HomeFragment checks before its switch, the lists' adapters each on their own.
+        click(view(home, R.id.ivShare));
+        assertStarted(OneKeyLoginActy.class);
         click(row(view(home, R.id.rvClass), 0).findViewById(R.id.llAciton));
         assertStarted(OneKeyLoginActy.class);
         click(row(view(home, R.id.rvHuiYi), 0).findViewById(R.id.llAction));

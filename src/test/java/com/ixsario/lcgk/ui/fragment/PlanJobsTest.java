@@ -1,10 +1,10 @@
 package com.ixsario.lcgk.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
 import com.ixsario.lcgk.command.HtmlUrl;
 import com.ixsario.lcgk.ui.acty.OneKeyLoginActy;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
  * Members of stubs/server/data.json: 901 (13600136001) has one plan item and twelve bought resources, 902
  * (13600136002) an empty plan and two bought resources, which J16 moves into the plan.
  */
-public class PlanJobsTest extends TabsTestCase {
+public class PlanJobsTest extends AppTestCase {
 
     private PlanFragment plan;
 
@@ -36,7 +36,7 @@ public class PlanJobsTest extends TabsTestCase {
     }
 
     private static String title(RecyclerView rv, int position) {
-        return ((TextView) row(rv, position).findViewById(R.id.tvTitle)).getText().toString();
+        return text(row(rv, position), R.id.tvTitle);
     }
 
     @Test

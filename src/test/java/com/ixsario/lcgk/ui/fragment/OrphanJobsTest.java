@@ -1,10 +1,7 @@
 package com.ixsario.lcgk.ui.fragment;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +21,7 @@ import com.ixsario.lcgk.util.SharedUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,35 +29,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screens this version opens from nowhere (jobs.md §3 I), each added to MainActivity's container by a caller
  * as the app adds its tabs, and filled from the replacement server.
  */
-public class OrphanScreensTest extends AppTestCase {
+public class OrphanJobsTest extends AppTestCase {
 
     private static final String NO_MEMBER = "\"iMemberID\":\"0\",\"iType\":0";
 
-    private ActivityController<MainActivity> main;
-    private Fragment hosted;
-
     private <F extends Fragment> F host(F fragment) {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().getSupportFragmentManager().beginTransaction().add(R.id.mFrameLayout, fragment).commitNow();
-        hosted = fragment;
+        start(MainActivity.class).getSupportFragmentManager().beginTransaction().add(R.id.mFrameLayout, fragment).commitNow();
         return fragment;
-    }
-
-    @After
-    public void tearDown() {
-        // runs what clicks left queued (ButterKnife re-enables its debounced clicks there)
-        shadowOf(Looper.getMainLooper()).idle();
-        if (main != null)
-            main.pause().stop().destroy();
-        // InquiryFragment registers on the bus and never unregisters: keep it from later tests' events.
-        if (hosted != null && EventBus.getDefault().isRegistered(hosted))
-            EventBus.getDefault().unregister(hosted);
     }
 
     private static int rows(Fragment fragment, int id) {
@@ -76,14 +53,9 @@ public class OrphanScreensTest extends AppTestCase {
     }
 
     /** Taps the cell of a laid-out list and returns the page the app opened. */
-    private String tapAndBrowse(Fragment fragment, int listId, int cellId) {
-        RecyclerView list = fragment.getView().findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.getChildAt(0).findViewById(cellId).performClick();
-        Intent started = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(BrowseActy.class.getName(), started.getComponent().getClassName());
-        return started.getStringExtra("strUrl");
+    private static String tapAndBrowse(Fragment fragment, int listId, int cellId) {
+        row(view(fragment, listId), 0).findViewById(cellId).performClick();
+        return assertStarted(BrowseActy.class).getStringExtra("strUrl");
     }
 
     @Test
@@ -97,7 +69,7 @@ public class OrphanScreensTest extends AppTestCase {
         assertEquals(data.getJSONArray("CaseList").length(), rows(page, R.id.rvCaseList));
         // the bound "more" link opens the case course list
         page.getView().findViewById(R.id.tvMoreCase).performClick();
-        assertEquals(HtmlUrl.COURSE + "&type=5&iType=2", shadowOf(main.get()).getNextStartedActivity().getStringExtra("strUrl"));
+        assertBrowse(HtmlUrl.COURSE + "&type=5&iType=2");
     }
 
     @Test
@@ -152,20 +124,17 @@ public class OrphanScreensTest extends AppTestCase {
         for (int i = 0; i < tabs.length; i++) {
             JSONObject list = data(tabs[i][0], "{" + tabs[i][1] + "\"iClassifyID\":\"" + id + "\",\"page\":1}");
             pager.setCurrentItem(i);
-            Fragment tab = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            Fragment tab = pageOf(pager, i);
             await(() -> tab.getView() != null && rows(tab, R.id.rvData) == list.optJSONArray("rows").length());
             assertTrue(tabs[i][0], list.getInt("total") > 0);
-            assertEquals("共" + list.getInt("total") + "个结果", ((TextView) tab.getView().findViewById(R.id.tvNum)).getText().toString());
+            assertEquals("共" + list.getInt("total") + "个结果", text(tab.getView(), R.id.tvNum));
         }
         // picking another class in the tree saves it and reloads the tabs with it
-        RecyclerView left = page.getView().findViewById(R.id.rvLeft);
-        left.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        left.layout(0, 0, 300, left.getMeasuredHeight());
-        left.getChildAt(1).findViewById(R.id.tvName).performClick();
+        row(view(page, R.id.rvLeft), 1).findViewById(R.id.tvName).performClick();
         String other = tree.getJSONObject(1).getString("ID");
         assertEquals(other, SharedUtils.getString("READING_CLASSIFYID", ""));
         int forum = data("api/forum/getarticlelist", "{\"iClassifyID\":\"" + other + "\",\"page\":1}").getInt("total");
-        Fragment forumTab = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(4);
+        Fragment forumTab = pageOf(pager, 4);
         await(() -> rows(forumTab, R.id.rvData) == forum);
     }
 
@@ -176,44 +145,42 @@ public class OrphanScreensTest extends AppTestCase {
         DownTrainBean bean = new DownTrainBean();
         bean.beanID = "2012";
         bean.sTitle = "脊柱手术培训资料";
-        bean.downLoad(main.get());
-        shadowOf(Looper.getMainLooper()).idle();
+        bean.downLoad(page.requireActivity());
+        idle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         // what PlayerActy posts after a download changes
         EventBus.getDefault().post(new DownTrainFragment());
-        RecyclerView list = page.getView().findViewById(R.id.rvList);
-        assertTrue(list.getAdapter().getItemCount() > 0);
-        assertEquals(View.GONE, page.getView().findViewById(R.id.llNothing).getVisibility());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        assertEquals(bean.sTitle, ((TextView) list.getChildAt(0).findViewById(R.id.tvTtile)).getText().toString());
+        RecyclerView list = view(page, R.id.rvList);
+        assertTrue(count(list) > 0);
+        assertEquals(View.GONE, view(page, R.id.llNothing).getVisibility());
+        assertEquals(bean.sTitle, text(row(list, 0), R.id.tvTtile));
     }
 
     @Test
     public void j63_downLoadActyShowsItsButtonThatDoesNothing() {
-        DownLoadActy acty = Robolectric.buildActivity(DownLoadActy.class).setup().get();
+        DownLoadActy acty = start(DownLoadActy.class);
         View button = acty.findViewById(R.id.btnAction);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        assertNull(shadowOf(acty).getNextStartedActivity());
+        assertNull(next());
         assertFalse(acty.isFinishing());
     }
 
     @Test
     public void j64_loginDialogMasksThePhoneAndHandsItToLoginActy() {
-        LoginActy acty = Robolectric.buildActivity(LoginActy.class).setup().get();
+        LoginActy acty = start(LoginActy.class);
         new LoginDailog(acty, acty, DEMO_PHONE).builder().show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("138****8000", ((TextView) dialog.findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals("138****8000", text(dialog, R.id.tvPhone));
         dialog.findViewById(R.id.btnLogin).performClick();
         assertFalse(dialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(DEMO_PHONE, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void orderManager_showsTheMembersOrdersUnderThreeTabs() throws Exception {
+    public void orderManagerShowsTheMembersOrdersUnderThreeTabs() throws Exception {
         login(DEMO_PHONE);
         int orders = data("api/order/getlist", "{\"iMemberID\":\"1001\",\"iStatus\":-1,\"page\":1}").getJSONArray("rows").length();
         OrderManagerFragment page = host(new OrderManagerFragment());
