@@ -7,20 +7,24 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.Request;
+import com.ixsario.lcgk.ui.acty.BrowseActy;
 import com.ixsario.lcgk.ui.acty.MyActivity;
 
 import org.junit.Test;
@@ -38,7 +42,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -48,18 +55,23 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start: runs it in Robolectric from the manifest's launcher activity (SplashActy) against the replacement
  * server (stubs/server, started here with -Ddata or stubs/server/data.json unless -Dlcgk.server names one), as a user:
  * agrees to the reminder, sees the advert, lets the 3 s hand-off run, skips the guide, agrees again on the main
- * screen and closes the update dialog ("以后再说"), then runs the steps of -Dsteps. After every step it starts the
- * activities the app asked for (as their Intents say), prints the screen (activity, shown texts, dialogs, toasts,
- * requests that leave the app) and, run with -Drobolectric.graphicsMode=NATIVE (Robolectric's native graphics, where
- * its native runtime has a library for the machine), saves target/screens/NN-step-Activity.png.
+ * screen and closes the update dialog ("以后再说"): the steps of START, which -Dstart="..." replaces (-Dstart= runs
+ * none). Then it runs the steps of -Dsteps. After every step it starts the activities the app asked for (as their
+ * Intents say), reports a video given to the player prepared, prints the screen (activity, shown texts, dialogs,
+ * toasts, requests that leave the app, the video's place) and, run with -Drobolectric.graphicsMode=NATIVE
+ * (Robolectric's native graphics, where its native runtime has a library for the machine), saves
+ * target/screens/NN-step-Activity.png.
  * <p>
- * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."] [-Ddata=path/to/data.json]
+ * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dstart="..."] [-Dsteps="..."] [-Ddata=...]
  * <p>
- * Steps, separated by ';' (ID: a resource name of R.id; a dialog on top is searched before the activity):
- * click:ID (tap: touch down and up), text:ID=VALUE (types into an EditText), item:ID#N (taps row N of a
- * RecyclerView), page:ID#N (turns a ViewPager to page N), back (the Back key), wait:MS (lets MS ms pass),
+ * Steps, separated by ';' (ID: a resource name of R.id, of a view shown on the screen now; a dialog on top is searched
+ * before the activity): click:ID (tap: touch down and up), text:ID=VALUE (types into an EditText), item:ID#N (taps
+ * row N of a RecyclerView), hold:ID#N (long-presses row N), drag:ID=DY (a finger pulls on the view by DY px, down
+ * when positive), page:ID#N (turns a ViewPager to page N), back (the Back key), wait:MS (lets MS ms pass),
  * shot:NAME (prints the screen, saved as NN-NAME-Activity.png), sms:ID=PHONE (types the code the server last sent to
- * PHONE), js:METHOD or js:METHOD=ARG (the browser's page calls its bridge, WebViewIxsario, e.g. js:loginOs).
+ * PHONE), js:METHOD or js:METHOD=ARG (the browser's page calls its bridge, WebViewIxsario, e.g. js:loginOs),
+ * push:JSON (a tapped push notification opens the browser with JSON as its extra), seek:MS (drags the player's
+ * progress bar to MS ms).
  * E.g. -Dsteps="click:mAboutMe;click:mPlan;item:rvData#0;back;wait:1000;shot:plan"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +92,7 @@ public class AppStart {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Set<View> prepared = new HashSet<>();
     private int shots;
     private int toasts;
 
@@ -101,7 +114,7 @@ public class AppStart {
         try {
             follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             show("start");
-            String steps = START + ";" + System.getProperty("steps", "");
+            String steps = System.getProperty("start", START) + ";" + System.getProperty("steps", "");
             for (String step : steps.split(";")) {
                 if (!step.trim().isEmpty()) {
                     step(step.trim());
@@ -120,7 +133,7 @@ public class AppStart {
         String arg = s.length > 1 ? s[1] : "";
         switch (s[0]) {
             case "click":
-                tap(find(arg));
+                press(find(arg), 0);
                 break;
             case "text":
                 ((TextView) find(arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]);
@@ -133,11 +146,31 @@ public class AppStart {
                 page(arg.split("=", 2));
                 break;
             case "item":
+            case "hold":
                 RecyclerView list = (RecyclerView) find(arg.split("#")[0]);
                 int n = Integer.parseInt(arg.split("#")[1]);
                 list.scrollToPosition(n);
                 settle(0);
-                tap(list.findViewHolderForAdapterPosition(n).itemView);
+                press(list.findViewHolderForAdapterPosition(n).itemView,
+                        s[0].equals("hold") ? ViewConfiguration.getLongPressTimeout() + 100 : 0);
+                break;
+            case "drag":
+                drag(find(arg.split("=")[0]), Integer.parseInt(arg.split("=")[1]));
+                break;
+            case "push":
+                // What the push service does for a tapped notification: the browser (singleTop) gets the message.
+                Intent push = new Intent(app, BrowseActy.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA", arg);
+                if (top() instanceof BrowseActy) {
+                    screens.get(screens.size() - 1).newIntent(push);
+                } else {
+                    follow(push);
+                }
+                break;
+            case "seek":
+                // The progress bar's seek, then a second of playing so that the player reports where it is.
+                video().seekTo(Integer.parseInt(arg));
+                settle(1000);
                 break;
             case "page":
                 ((ViewPager) find(arg.split("#")[0])).setCurrentItem(Integer.parseInt(arg.split("#")[1]), false);
@@ -205,6 +238,11 @@ public class AppStart {
             for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; moved = true) {
                 follow(intent);
             }
+            // A device loads the video it was given and reports it prepared; Robolectric's VideoView plays nothing.
+            VideoView video = video();
+            if (video != null && shadowOf(video).getVideoPath() != null && prepared.add(video)) {
+                shadowOf(video).getOnPreparedListener().onPrepared(null);
+            }
         }
     }
 
@@ -248,6 +286,11 @@ public class AppStart {
         return screens.get(screens.size() - 1).get();
     }
 
+    /** The video on the screen now, or null. */
+    private VideoView video() {
+        return (VideoView) shown(top().getWindow().getDecorView(), v -> v instanceof VideoView);
+    }
+
     private Dialog topDialog() {
         Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -261,23 +304,60 @@ public class AppStart {
     private View find(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         Dialog dialog = topDialog();
-        View view = dialog != null ? dialog.findViewById(id) : null;
-        view = view != null ? view : top().findViewById(id);
-        if (id == 0 || view == null) {
-            throw new IllegalArgumentException("no view " + name + " on " + top().getClass().getSimpleName());
+        View view = dialog != null && id != 0 ? shown(dialog.getWindow().getDecorView(), v -> v.getId() == id) : null;
+        view = view != null || id == 0 ? view : shown(top().getWindow().getDecorView(), v -> v.getId() == id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " shown on " + top().getClass().getSimpleName());
         }
         return view;
     }
 
-    /** A finger's tap: the view's touch listener and click handling decide what it does. */
-    private void tap(View view) {
+    /**
+     * The first view under root that matches and is on the screen now: shown, and not outside it (a pager's other pages
+     * lie beside it). A view without a size (Robolectric's WebView has none) counts where its parent is on the screen.
+     */
+    private static View shown(View root, Predicate<View> match) {
+        boolean sized = root.getWidth() > 0 && root.getHeight() > 0;
+        if (!root.isShown() || sized && !root.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (match.test(root)) {
+            return root;
+        }
+        View view = null;
+        for (int i = 0; view == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            view = shown(((ViewGroup) root).getChildAt(i), match);
+        }
+        return view;
+    }
+
+    /** A finger on the view for ms (a tap: 0): its touch listener, click and long-click handling decide what it does. */
+    private void press(View view, long ms) {
         long time = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         if (view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + ms + 50, MotionEvent.ACTION_UP, x, y, 0));
+        } else if (ms == 0) {
             view.performClick();
         }
+    }
+
+    /** A finger pulls on the view by dy px: down amid its shown part, ten moves, up; its window hands them on. */
+    private void drag(View view, int dy) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        View window = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y + dy * i / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x, y + dy, 0));
     }
 
     private void show(String name) throws Exception {
@@ -293,6 +373,10 @@ public class AppStart {
         WebView web = activity.findViewById(R.id.mWebview);
         if (web != null) {
             System.out.println("  [page] " + shadowOf(web).getLastLoadedUrl());
+        }
+        VideoView video = video();
+        if (video != null) {
+            System.out.println("  [video] " + shadowOf(video).getVideoPath() + " at " + video.getCurrentPosition() + " ms");
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();

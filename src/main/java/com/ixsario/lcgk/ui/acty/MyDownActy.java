@@ -22,6 +22,7 @@ import com.ixsario.lcgk.bean.DownVideoBean;
 import com.ixsario.lcgk.ui.dialog.MessageDialog;
 import com.ixsario.lcgk.ui.fragment.DownCaseFragment;
 import com.ixsario.lcgk.ui.fragment.DownDocFragment;
+import com.ixsario.lcgk.ui.fragment.DownTrainFragment;
 import com.ixsario.lcgk.ui.fragment.DownVideoFragment;
 import com.ixsario.lcgk.ui.fragment.MyFragment;
 import com.ixsario.lcgk.util.AppUtils;
@@ -31,8 +32,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Downloads screen with three pages: videos, documents, cases. A delete button clears everything
- * on the current page after confirmation.
+ * Downloads screen with four pages: videos, documents, cases, trainings. A delete button clears
+ * everything on the current page after confirmation.
  */
 public class MyDownActy extends MyActivity {
 
@@ -60,11 +61,12 @@ public class MyDownActy extends MyActivity {
                 .init();
         ((RelativeLayout.LayoutParams) viewTop.getLayoutParams()).height = AppUtils.getStatusBarHeight(this);
 
-        // The order of addFragment sets the page indexes 0, 1, 2 that showDg relies on.
+        // The order of addFragment sets the page indexes 0, 1, 2, 3 that showDg relies on.
         mPagerAdapter = new BaseFragmentAdapter<>(this);
         mPagerAdapter.addFragment(DownVideoFragment.newInstance(), "视频");
         mPagerAdapter.addFragment(DownDocFragment.newInstance(), "文献");
         mPagerAdapter.addFragment(DownCaseFragment.newInstance(), "病例");
+        mPagerAdapter.addFragment(DownTrainFragment.newInstance(), "培训");
 
         mViewPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -125,8 +127,8 @@ public class MyDownActy extends MyActivity {
     }
 
     /**
-     * 0 = videos, 1 = documents, 2 = cases, matching the page order. Any other value takes the
-     * last branch.
+     * 0 = videos, 1 = documents, 2 = cases, 3 = trainings, matching the page order. Any other
+     * value takes the last branch.
      */
     private void showDg(final int type) {
         String msg = "";

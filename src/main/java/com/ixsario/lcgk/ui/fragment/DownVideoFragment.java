@@ -193,6 +193,7 @@ public class DownVideoFragment extends MyFragment<MyActivity>
                 toast("删除成功");
                 allList.remove(position);
                 adapter.notifyDataSetChanged();
+                isNothing();
                 deleteFile(bean);
             }
         } catch (Exception e) {

@@ -173,6 +173,7 @@ public class PlanFragment extends MyFragment<MyActivity> implements OkhttpUtils.
     public void login(LoginActy acty) {
         userId = SharedUtils.getString("USER_ID", "");
         if (!StringUtils.isEmpty(userId)) {
+            page = 1;
             getPlanlist();
             setUserInfo();
         } else {

@@ -16,6 +16,7 @@ import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
 import com.ixsario.lcgk.bean.DownCaseBean;
 import com.ixsario.lcgk.bean.DownDocBean;
+import com.ixsario.lcgk.bean.DownTrainBean;
 import com.ixsario.lcgk.bean.DownVideoBean;
 import com.ixsario.lcgk.ui.adapter.MyAdapter;
 import com.ixsario.lcgk.util.BrowseUtils;
@@ -46,9 +47,11 @@ public class DownloadJobsTest extends AppTestCase {
         Activity host = start(Activity.class);
         String json = "{\"iType\":" + iType + ",\"ID\":\"" + id + "\",\"sTitle\":\"" + title
                 + "\",\"sMemberName\":\"张伟\",\"sImageSrc\":\"files/img/cover1.png\","
-                + "\"sMemberImageSrc\":\"files/img/avatar1.png\",\"sAttachmentUrl\":\"" + attachment + "\"}";
+                + "\"sMemberImageSrc\":\"files/img/avatar1.png\",\"sAttachmentUrl\":\"" + attachment
+                + "\",\"sSuffix\":\"" + attachment.substring(attachment.lastIndexOf('.')) + "\"}";
         BrowseUtils.getInstance().cacheData(host, json, false);
-        Class<?> type = iType == 0 ? DownVideoBean.class : iType == 1 ? DownDocBean.class : DownCaseBean.class;
+        Class<?>[] types = {DownVideoBean.class, DownDocBean.class, DownCaseBean.class, DownTrainBean.class};
+        Class<?> type = types[iType];
         await(() -> LitePal.where("beanID = ?", id).count(type) == 1);
     }
 
@@ -178,6 +181,19 @@ public class DownloadJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j30_deletingTheLastVideoShowsThePlaceholder() throws Exception {
+        login(DEMO_PHONE);
+        download(0, "3002", "踝关节镜视频", "files/media/demo.mp4");
+        Fragment videos = tab(start(MyDownActy.class), 0);
+        row(videos, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
+        idle();
+        assertEquals(0, count(list(videos)));
+        assertEquals(View.VISIBLE, visibility(videos, R.id.llNothing));
+        assertEquals(View.GONE, visibility(videos, R.id.rvList));
+    }
+
+    @Test
     public void j31_deleteAllOfCurrentTab() throws Exception {
         login(DEMO_PHONE);
         download(2, "3101", "胫骨骨折病例", "files/doc/demo.pdf");
@@ -202,5 +218,20 @@ public class DownloadJobsTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
         idle();
         assertEquals("没有可删除的数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j62_savedTrainingListedOnItsPageAndPlays() throws Exception {
+        login(DEMO_PHONE);
+        download(3, "6201", "脊柱手术培训资料", "files/media/demo.mp4");
+        MyDownActy acty = start(MyDownActy.class);
+        assertEquals("培训", ((TabLayout) acty.findViewById(R.id.tlTab)).getTabAt(3).getText().toString());
+        Fragment trainings = tab(acty, 3);
+        assertEquals(1, count(list(trainings)));
+        assertEquals("脊柱手术培训资料", text(row(trainings, 0), R.id.tvTtile));
+        row(trainings, 0).performClick();
+        Intent intent = assertStarted(PlayerActy.class);
+        assertEquals(((DownTrainBean) item(trainings, 0)).strPath, intent.getStringExtra("strPath"));
+        assertTrue(new File(intent.getStringExtra("strPath")).isFile());
     }
 }

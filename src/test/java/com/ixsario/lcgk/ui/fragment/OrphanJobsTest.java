@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
-import com.ixsario.lcgk.bean.DownTrainBean;
 import com.ixsario.lcgk.command.HtmlUrl;
 import com.ixsario.lcgk.ui.acty.BrowseActy;
 import com.ixsario.lcgk.ui.acty.DownLoadActy;
@@ -18,7 +17,6 @@ import com.ixsario.lcgk.ui.acty.MainActivity;
 import com.ixsario.lcgk.ui.dialog.LoginDailog;
 import com.ixsario.lcgk.util.SharedUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -136,24 +134,6 @@ public class OrphanJobsTest extends AppTestCase {
         int forum = data("api/forum/getarticlelist", "{\"iClassifyID\":\"" + other + "\",\"page\":1}").getInt("total");
         Fragment forumTab = pageOf(pager, 4);
         await(() -> rows(forumTab, R.id.rvData) == forum);
-    }
-
-    @Test
-    public void j62_downTrainListsTheMembersSavedTrainings() throws Exception {
-        login(DEMO_PHONE);
-        DownTrainFragment page = host(DownTrainFragment.newInstance());
-        DownTrainBean bean = new DownTrainBean();
-        bean.beanID = "2012";
-        bean.sTitle = "脊柱手术培训资料";
-        bean.downLoad(page.requireActivity());
-        idle();
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        // what PlayerActy posts after a download changes
-        EventBus.getDefault().post(new DownTrainFragment());
-        RecyclerView list = view(page, R.id.rvList);
-        assertTrue(count(list) > 0);
-        assertEquals(View.GONE, view(page, R.id.llNothing).getVisibility());
-        assertEquals(bean.sTitle, text(row(list, 0), R.id.tvTtile));
     }
 
     @Test

@@ -8,9 +8,11 @@ import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
 import com.ixsario.lcgk.command.HtmlUrl;
 import com.ixsario.lcgk.ui.acty.OneKeyLoginActy;
+import com.ixsario.lcgk.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +71,21 @@ public class PlanJobsTest extends AppTestCase {
         assertTrue(refresh.autoRefresh());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         await(() -> count(rvBuyList) == 10);
+    }
+
+    @Test
+    public void j15_anotherMemberSeesOnlyTheirOwnBoughtList() throws Exception {
+        login("13600136001");
+        planTab();
+        RecyclerView rvBuyList = view(plan, R.id.rvBuyList);
+        await(() -> count(rvBuyList) == 10);
+        Utils.loginOut(main);
+        login("13600136002");
+        JSONObject bought = post("api/learn/getorderlist", "{\"iMemberID\":\"902\",\"rows\":10,\"page\":1}")
+                .getJSONObject("data");
+        int plans = post("api/learn/getlist", "{\"iMemberID\":\"902\"}").getJSONArray("data").length();
+        await(() -> count(rvBuyList) == bought.optJSONArray("rows").length());
+        assertEquals(String.valueOf(plans + bought.getInt("total")), text(plan, R.id.tvKeChengNum));
     }
 
     @Test
