@@ -174,8 +174,14 @@ final class Backend {
     }
 
     JsonObject alipayAuthorization(JsonObject req, String base) {
-        // A signed Alipay auth string takes the merchant's private key, which this stand-in does not have.
-        throw new Refusal("支付宝授权暂不可用，请使用短信验证码登录");
+        // The auth info the app hands to the Alipay SDK, for the merchant of the data file and a new request id. Its
+        // signature takes the merchant's private key, which this stand-in does not have: it goes unsigned.
+        JsonObject merchant = data.getAsJsonObject("alipay");
+        String info = "apiname=com.alipay.account.auth&app_id=" + str(merchant, "app_id") + "&app_name=mc"
+                + "&auth_type=AUTHACCOUNT&biz_type=openservice&method=alipay.open.auth.sdk.code.get"
+                + "&pid=" + str(merchant, "pid") + "&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2"
+                + "&target_id=" + Long.toUnsignedString(random.nextLong(), 16);
+        return ok("", new JsonPrimitive(info));
     }
 
     // ---------------------------------------------------------------- member

@@ -11,7 +11,7 @@ public class AuthInfo {
     private final String appKey;
 
     /**
-     * redirectUrl and scope matter only to Weibo's sign-in, which this build does not have.
+     * redirectUrl and scope matter only to Weibo's own sign-in service, which this build does not have.
      */
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
         this.appKey = appKey;

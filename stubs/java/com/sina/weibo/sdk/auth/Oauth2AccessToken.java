@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Weibo SDK's com.sina.weibo.sdk.auth.Oauth2AccessToken (the served 11.11.1
- * loads an Arm-only native library): the signed-in user's id. This build's IWBAPI never signs
- * anyone in, so it never hands one out.
+ * loads an Arm-only native library): the signed-in user's id, which this build's IWBAPI hands
+ * out when the user agrees on the consent page.
  */
 package com.sina.weibo.sdk.auth;
 

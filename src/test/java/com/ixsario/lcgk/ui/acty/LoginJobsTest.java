@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
-import com.ixsario.lcgk.bean.AliapyBean;
 import com.ixsario.lcgk.bean.WeiXinUserInfoBean;
 import com.ixsario.lcgk.command.HtmlUrl;
 import com.ixsario.lcgk.ui.fragment.CenterFragment;
 import com.ixsario.lcgk.util.SharedUtils;
+import com.ixsario.lcgk.util.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -107,7 +107,7 @@ public class LoginJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j35_weChatAccountBoundLogsIn() {
+    public void j35_weChatAccountLogsInOrGoesToBindPhone() {
         LoginActy login = loginScreen();
         click(login, R.id.ivWeiXin);
         awaitToast("请仔细阅读并同意用户协议和隐私政策");
@@ -125,17 +125,31 @@ public class LoginJobsTest extends AppTestCase {
         await(login::isFinishing);
         assertEquals("1002", SharedUtils.getString("USER_ID", ""));
         assertNull(next());
+
+        // An account that no member has goes on to binding a phone, with what WeChat told of it. (The closed screen
+        // is gone: its onDestroy no longer takes events.)
+        EventBus.getDefault().unregister(login);
+        LoginActy another = loginScreen();
+        click(another, R.id.llAgreement);
+        click(another, R.id.ivWeiXin);
+        wx.openid = "oWxJ35";
+        wx.unionid = "uWxJ35";
+        wx.nickname = "J35";
+        EventBus.getDefault().post(wx);
+        await(another::isFinishing);
+        Intent bind = assertStarted(BindPhoneActy.class);
+        assertEquals(0, bind.getIntExtra("iType", -1));
+        assertEquals("uWxJ35", bind.getStringExtra("sUnionID"));
+        assertEquals("J35", bind.getStringExtra("sNickname"));
     }
 
     @Test
-    public void j36_alipayAuthorizationRefusedEndsAtToast() {
+    public void j36_alipayGetsServersAuthInfoAndItsFailureEndsAtToast() {
         LoginActy login = loginScreen();
         click(login, R.id.llAgreement);
         click(login, R.id.ivZhiFuBao);
-        // No merchant key at the server: it refuses the signed auth string, so the Alipay SDK is never called.
-        awaitToast("支付宝授权暂不可用，请使用短信验证码登录");
-        // An auth result without a user id, as the SDK's failure gives.
-        EventBus.getDefault().post(new AliapyBean());
+        // The server's auth info goes to the Alipay SDK, which with no Alipay app here answers that nothing was
+        // authorized: an auth result without a user id.
         awaitToast("授权失败");
         assertFalse(login.isFinishing());
         assertNull(next());
@@ -143,47 +157,49 @@ public class LoginJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j37_weiboAuthorisationErrorEndsAtToast() {
+    public void j37_j38_newWeiboAccountBindsPhoneThenLogsStraightIn() throws Exception {
         LoginActy login = loginScreen();
+        click(login, R.id.ivXinLang);
+        awaitToast("请仔细阅读并同意用户协议和隐私政策");
         click(login, R.id.llAgreement);
         click(login, R.id.ivXinLang);
-        awaitToast("微博授权出错");
-        assertFalse(login.isFinishing());
-        assertNull(next());
-        assertEquals("", SharedUtils.getString("USER_ID", ""));
-    }
-
-    @Test
-    public void j38_newWeChatAccountBindsPhoneAndLogsIn() throws Exception {
-        LoginActy login = loginScreen();
-        click(login, R.id.llAgreement);
-        click(login, R.id.ivWeiXin);
-        WeiXinUserInfoBean wx = new WeiXinUserInfoBean();
-        wx.openid = "oWxJ38";
-        wx.unionid = "uWxJ38";
-        wx.nickname = "J38";
-        EventBus.getDefault().post(wx);
+        // The user agrees on Weibo's consent page; no member has this account yet.
         await(login::isFinishing);
         Intent bindIntent = assertStarted(BindPhoneActy.class);
-        assertEquals(0, bindIntent.getIntExtra("iType", -1));
+        assertEquals(2, bindIntent.getIntExtra("iType", -1));
 
         BindPhoneActy bind = start(BindPhoneActy.class, bindIntent);
         click(bind, R.id.tvGetCode);
         awaitToast("请输入您的手机号");
+        // The demo member has a Weibo account of its own.
+        type(bind, R.id.etPhone, DEMO_PHONE);
+        click(bind, R.id.tvGetCode);
+        awaitToast("该手机号已绑定其他微博账号");
         String phone = "13600000038";
         type(bind, R.id.etPhone, phone);
         click(bind, R.id.tvGetCode);
         awaitToast("验证码已发送");
         click(bind, R.id.btnAction);
         awaitToast("请输入验证码");
+        type(bind, R.id.etCode, StubServer.smsCode(phone) + "0");
+        click(bind, R.id.btnAction);
+        awaitToast("验证码错误");
         type(bind, R.id.etCode, StubServer.smsCode(phone));
         click(bind, R.id.btnAction);
         await(bind::isFinishing);
         String id = SharedUtils.getString("USER_ID", "");
         assertFalse(id.isEmpty());
-        // The WeChat account now logs straight in as that member.
-        assertEquals(id, post("api/member/check", "{\"sOpenID\":\"uWxJ38\",\"iType\":0}")
-                .getJSONObject("data").getString("ID"));
+
+        // Logged out, the same Weibo account logs straight in as that member.
+        EventBus.getDefault().unregister(login);
+        Utils.loginOut(bind);
+        LoginActy again = loginScreen();
+        assertEquals("", SharedUtils.getString("USER_ID", ""));
+        click(again, R.id.llAgreement);
+        click(again, R.id.ivXinLang);
+        await(again::isFinishing);
+        assertEquals(id, SharedUtils.getString("USER_ID", ""));
+        assertNull(next());
     }
 
     @Test
