@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27-J31: my downloads (MyDownActy, its Down* fragments, PlayerActy). Rows and files are put in
+ * J27-J31, J62: my downloads (MyDownActy, its Down* fragments, PlayerActy). Rows and files are put in
  * place as the app's download does: BrowseUtils.cacheData (the JS bridge's dowloadData) →
  * Down*Bean.downLoad → DownloadManager fetching the server's files/, then the bean's own save.
  */

@@ -126,8 +126,8 @@ public class LoginJobsTest extends AppTestCase {
         assertEquals("1002", SharedUtils.getString("USER_ID", ""));
         assertNull(next());
 
-        // An account that no member has goes on to binding a phone, with what WeChat told of it. (The closed screen
-        // is gone: its onDestroy no longer takes events.)
+        // An account that no member has goes on to binding a phone, with what WeChat told of it. The closed screen
+        // takes no more events, as its onDestroy has it once the system destroys it.
         EventBus.getDefault().unregister(login);
         LoginActy another = loginScreen();
         click(another, R.id.llAgreement);
@@ -190,7 +190,7 @@ public class LoginJobsTest extends AppTestCase {
         String id = SharedUtils.getString("USER_ID", "");
         assertFalse(id.isEmpty());
 
-        // Logged out, the same Weibo account logs straight in as that member.
+        // Logged out, the same Weibo account logs straight in as that member (the closed screen takes no events).
         EventBus.getDefault().unregister(login);
         Utils.loginOut(bind);
         LoginActy again = loginScreen();
