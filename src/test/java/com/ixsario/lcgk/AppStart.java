@@ -66,12 +66,12 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * Steps, separated by ';' (ID: a resource name of R.id, of a view shown on the screen now; a dialog on top is searched
  * before the activity): click:ID (tap: touch down and up), text:ID=VALUE (types into an EditText), item:ID#N (taps
- * row N of a RecyclerView), hold:ID#N (long-presses row N), drag:ID=DY (a finger pulls on the view by DY px, down
- * when positive), page:ID#N (turns a ViewPager to page N), back (the Back key), wait:MS (lets MS ms pass),
- * shot:NAME (prints the screen, saved as NN-NAME-Activity.png), sms:ID=PHONE (types the code the server last sent to
- * PHONE), js:METHOD or js:METHOD=ARG (the browser's page calls its bridge, WebViewIxsario, e.g. js:loginOs),
- * push:JSON (a tapped push notification opens the browser with JSON as its extra), seek:MS (drags the player's
- * progress bar to MS ms).
+ * row N of a RecyclerView; item:ID#N=CHILD taps the view CHILD inside row N), hold:ID#N (long-presses row N),
+ * drag:ID=DY (a finger pulls on the view by DY px, down when positive), page:ID#N (turns a ViewPager to page N),
+ * back (the Back key), wait:MS (lets MS ms pass), shot:NAME (prints the screen, saved as NN-NAME-Activity.png),
+ * sms:ID=PHONE (types the code the server last sent to PHONE), js:METHOD or js:METHOD=ARG (the browser's page calls
+ * its bridge, WebViewIxsario, e.g. js:loginOs), push:JSON (a tapped push notification opens the browser with JSON as
+ * its extra), seek:MS (drags the player's progress bar to MS ms).
  * E.g. -Dsteps="click:mAboutMe;click:mPlan;item:rvData#0;back;wait:1000;shot:plan"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,10 +148,14 @@ public class AppStart {
             case "item":
             case "hold":
                 RecyclerView list = (RecyclerView) find(arg.split("#")[0]);
-                int n = Integer.parseInt(arg.split("#")[1]);
+                String[] row = arg.split("#")[1].split("=", 2);
+                int n = Integer.parseInt(row[0]);
                 list.scrollToPosition(n);
                 settle(0);
-                press(list.findViewHolderForAdapterPosition(n).itemView,
+                View rowView = list.findViewHolderForAdapterPosition(n).itemView;
+                // item:ID#N=CHILD taps the view CHILD inside the row
+                int child = row.length > 1 ? app.getResources().getIdentifier(row[1], "id", app.getPackageName()) : 0;
+                press(child != 0 ? shown(rowView, v -> v.getId() == child) : rowView,
                         s[0].equals("hold") ? ViewConfiguration.getLongPressTimeout() + 100 : 0);
                 break;
             case "drag":

@@ -219,6 +219,7 @@ public class DownTrainFragment extends MyFragment<MyActivity>
                 toast("删除成功");
                 allList.remove(position);
                 adapter.notifyDataSetChanged();
+                isNothing();
                 deleteFile(bean);
             }
         } catch (Exception e) {

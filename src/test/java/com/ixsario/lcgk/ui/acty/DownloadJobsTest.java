@@ -234,4 +234,29 @@ public class DownloadJobsTest extends AppTestCase {
         assertEquals(((DownTrainBean) item(trainings, 0)).strPath, intent.getStringExtra("strPath"));
         assertTrue(new File(intent.getStringExtra("strPath")).isFile());
     }
+
+    @Test
+    public void j62_deleteOneTrainingByItsIconThenTheLastShowsThePlaceholder() throws Exception {
+        login(DEMO_PHONE);
+        download(3, "6202", "关节镜培训", "files/media/demo.mp4");
+        download(3, "6203", "骨盆骨折培训", "files/media/demo.mp4");
+        Fragment trainings = tab(start(MyDownActy.class), 3);
+        assertEquals(2, count(list(trainings)));
+
+        row(trainings, 0).findViewById(R.id.ivDelete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否删除下载？", text(dialog, R.id.tvContent));
+        dialog.findViewById(R.id.tvSubmit).performClick();
+        idle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count(list(trainings)));
+        assertEquals(1, LitePal.where("userId = ?", "1001").count(DownTrainBean.class));
+
+        row(trainings, 0).findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
+        idle();
+        assertEquals(0, count(list(trainings)));
+        assertEquals(View.VISIBLE, visibility(trainings, R.id.llNothing));
+        assertEquals(View.GONE, visibility(trainings, R.id.rvList));
+    }
 }
