@@ -155,8 +155,11 @@ public class AppStart {
                 View rowView = list.findViewHolderForAdapterPosition(n).itemView;
                 // item:ID#N=CHILD taps the view CHILD inside the row
                 int child = row.length > 1 ? app.getResources().getIdentifier(row[1], "id", app.getPackageName()) : 0;
-                press(child != 0 ? shown(rowView, v -> v.getId() == child) : rowView,
-                        s[0].equals("hold") ? ViewConfiguration.getLongPressTimeout() + 100 : 0);
+                View target = row.length > 1 ? shown(rowView, v -> child != 0 && v.getId() == child) : rowView;
+                if (target == null) {
+                    throw new IllegalArgumentException("no view " + row[1] + " shown in row " + n);
+                }
+                press(target, s[0].equals("hold") ? ViewConfiguration.getLongPressTimeout() + 100 : 0);
                 break;
             case "drag":
                 drag(find(arg.split("=")[0]), Integer.parseInt(arg.split("=")[1]));
