@@ -79,6 +79,13 @@ public class DownloadJobsTest extends AppTestCase {
         return fragment.getView().findViewById(id).getVisibility();
     }
 
+    /** The page's list is empty and its 暂无缓存 placeholder shows instead. */
+    private static void assertNothing(Fragment fragment) {
+        assertEquals(0, count(list(fragment)));
+        assertEquals(View.VISIBLE, visibility(fragment, R.id.llNothing));
+        assertEquals(View.GONE, visibility(fragment, R.id.rvList));
+    }
+
     @Test
     public void j27_downloadsListedPerTabForLoggedInUser() throws Exception {
         login("13900139000");
@@ -98,9 +105,7 @@ public class DownloadJobsTest extends AppTestCase {
         assertEquals(1, count(list(docs)));
         assertEquals("2702", ((DownDocBean) item(docs, 0)).beanID);
         Fragment cases = tab(acty, 2);
-        assertEquals(0, count(list(cases)));
-        assertEquals(View.VISIBLE, visibility(cases, R.id.llNothing));
-        assertEquals(View.GONE, visibility(cases, R.id.rvList));
+        assertNothing(cases);
     }
 
     @Test
@@ -174,8 +179,7 @@ public class DownloadJobsTest extends AppTestCase {
         idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, LitePal.where("beanID = ?", "3001").count(DownDocBean.class));
-        assertEquals(0, count(list(docs)));
-        assertEquals(View.VISIBLE, visibility(docs, R.id.llNothing));
+        assertNothing(docs);
         assertFalse(new File(doc.strPath).exists());
         assertFalse(new File(doc.sImageSrc).exists());
     }
@@ -188,9 +192,7 @@ public class DownloadJobsTest extends AppTestCase {
         row(videos, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
         idle();
-        assertEquals(0, count(list(videos)));
-        assertEquals(View.VISIBLE, visibility(videos, R.id.llNothing));
-        assertEquals(View.GONE, visibility(videos, R.id.rvList));
+        assertNothing(videos);
     }
 
     @Test
@@ -255,8 +257,6 @@ public class DownloadJobsTest extends AppTestCase {
         row(trainings, 0).findViewById(R.id.ivDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
         idle();
-        assertEquals(0, count(list(trainings)));
-        assertEquals(View.VISIBLE, visibility(trainings, R.id.llNothing));
-        assertEquals(View.GONE, visibility(trainings, R.id.rvList));
+        assertNothing(trainings);
     }
 }
