@@ -112,7 +112,7 @@ public class AliapyLogin implements OkhttpUtils.OkHttpListener {
             Thread authThread = new Thread(authRunnable);
             authThread.start();
         } catch (Exception e){
-
+            EventBus.getDefault().post(new AliapyBean());
         }
     }
 

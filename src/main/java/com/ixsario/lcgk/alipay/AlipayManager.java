@@ -37,7 +37,7 @@ public class AlipayManager {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(context);
-                Map<String, String> result = alipay.payV2(AlipayManager.this.payInfo, true);
+                Map<String, String> result = alipay.payV2(payInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

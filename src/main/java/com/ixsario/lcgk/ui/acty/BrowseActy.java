@@ -22,6 +22,7 @@ import com.ixsario.lcgk.bean.SubscribeBean;
 import com.ixsario.lcgk.bean.WeiXinUserInfoBean;
 import com.ixsario.lcgk.command.HtmlUrl;
 import com.ixsario.lcgk.command.MyApplication;
+import com.ixsario.lcgk.http.AppConfig;
 import com.ixsario.lcgk.http.OkhttpUtils;
 import com.ixsario.lcgk.js.JavaScriptClass;
 import com.ixsario.lcgk.util.AppUtils;
@@ -29,6 +30,7 @@ import com.ixsario.lcgk.util.BrowseUtils;
 import com.ixsario.lcgk.util.GlideEngine;
 import com.ixsario.lcgk.util.SharedUtils;
 import com.ixsario.lcgk.util.StringUtils;
+import com.ixsario.lcgk.util.Utils;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelector;
@@ -227,13 +229,17 @@ public class BrowseActy extends MyActivity implements OkhttpUtils.OkHttpListener
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                mWebView.loadUrl(url);
+                //本站的网页留在这里（它们可调用 WebViewIxsario），其他链接交给系统浏览器
+                if (url.toUpperCase().startsWith(AppConfig.URL_NETWORK.toUpperCase()))
+                    mWebView.loadUrl(url);
+                else
+                    Utils.openLiuLanQi1(BrowseActy.this, url);
                 return true;
             }
         });
-        //设置可以被显示的http
+        //https 的网页不加载 http 的内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setBlockNetworkImage(false);
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -387,7 +393,7 @@ public class BrowseActy extends MyActivity implements OkhttpUtils.OkHttpListener
                 }
             }
         }catch (Exception e){
-
+            ToastUtils.s(this, "图片上传失败了");
         }
     }
 

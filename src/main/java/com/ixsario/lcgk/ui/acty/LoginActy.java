@@ -327,11 +327,11 @@ public class LoginActy extends MyActivity implements LoginDailog.LoginOnClickLis
                     break;
                 case 2:
                     // Code 100001 opens the bind-phone screen with the stored provider data. Code
-                    // 100002 only shows the message. Any other code is treated as a completed
-                    // login.
+                    // 100002, or any other failure, only shows the message. A success is a
+                    // completed login.
                     if (jsonObject.getInt("code") == 100001 && weiXinUserInfoBean != null) {
                         startBindPhoneActy(weiXinUserInfoBean.openid, weiXinUserInfoBean.nickname, weiXinUserInfoBean.headimgurl, weiXinUserInfoBean.unionid, 0);
-                    } else if (jsonObject.getInt("code") == 100002) {
+                    } else if (jsonObject.getInt("code") == 100002 || !jsonObject.getBoolean("success")) {
                         toast(jsonObject.getString("message"));
                     } else {
                         Utils.loginSuccess(this, jsonObject);
@@ -340,7 +340,7 @@ public class LoginActy extends MyActivity implements LoginDailog.LoginOnClickLis
                 case 3:
                     if (jsonObject.getInt("code") == 100001 && aliapyBean != null) {
                         startBindPhoneActy(aliapyBean.openId, "", "", "", 1);
-                    } else if (jsonObject.getInt("code") == 100002) {
+                    } else if (jsonObject.getInt("code") == 100002 || !jsonObject.getBoolean("success")) {
                         toast(jsonObject.getString("message"));
                     } else {
                         Utils.loginSuccess(this, jsonObject);
@@ -349,7 +349,7 @@ public class LoginActy extends MyActivity implements LoginDailog.LoginOnClickLis
                 case 4:
                     if (jsonObject.getInt("code") == 100001 && token != null) {
                         startBindPhoneActy(token.getUid(), "", "", "", 2);
-                    } else if (jsonObject.getInt("code") == 100002) {
+                    } else if (jsonObject.getInt("code") == 100002 || !jsonObject.getBoolean("success")) {
                         toast(jsonObject.getString("message"));
                     } else {
                         Utils.loginSuccess(this, jsonObject);
@@ -382,7 +382,9 @@ public class LoginActy extends MyActivity implements LoginDailog.LoginOnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards results to the Sina SDK so its authorization flow can complete.
-        mWBAPI.authorizeCallback(requestCode, resultCode, data);
+        // Forwards results to the Sina SDK so its authorization flow can complete, once the
+        // Weibo button has created it.
+        if (mWBAPI != null)
+            mWBAPI.authorizeCallback(requestCode, resultCode, data);
     }
 }

@@ -131,9 +131,9 @@ public class MyOrderListActy extends MyActivity {
     @OnClick({R.id.ivBack, R.id.btnLogin, R.id.tvApply})
     @Override
     public void onClick(View view) {
-        // With no stored user id, each of these clicks, back included, opens login rather than
-        // running its own case.
-        if (StringUtils.isEmpty(userId)) {
+        // With no stored user id, each of these clicks but back opens login rather than running
+        // its own case.
+        if (StringUtils.isEmpty(userId) && view.getId() != R.id.ivBack) {
             startActivity(OneKeyLoginActy.class);
         } else {
             switch (view.getId()) {

@@ -35,7 +35,7 @@ public class SplashActy extends MyActivity implements OkhttpUtils.OkHttpListener
      * Set when a banner tap opens a link on the app's own host; turnToMain then returns without
      * starting another screen.
      */
-    private boolean isStart;
+    private volatile boolean isStart;
     private Intent intent;
     private ImageView ivImg;
     private BannerBean bannerBean;

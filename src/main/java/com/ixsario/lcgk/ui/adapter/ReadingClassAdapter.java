@@ -96,16 +96,16 @@ public class ReadingClassAdapter extends MyAdapter<ClassifyBean> {
 
         /**
          * Builds the second level into the given container. one is the top-level index and is
-         * passed down to every click. A null or empty list leaves the container untouched.
+         * passed down to every click. A null or empty list leaves the container empty.
          */
         private void addOneChild(LinearLayout linearLayout , List<ClassifyBean> data,final int one){
             try {
+                // Rows are recycled, so old children are removed first. Without this, each bind
+                // would add the same children again, or keep another node's children.
+                linearLayout.removeAllViews();
                 if (data == null || data.size() == 0){
                     return;
                 }
-                // Rows are recycled, so old children are removed first. Without this, each bind
-                // would add the same children again.
-                linearLayout.removeAllViews();
                 for (int i = 0; i < data.size(); i++) {
                     final ClassifyBean bean = data.get(i);
                     final int item = i;

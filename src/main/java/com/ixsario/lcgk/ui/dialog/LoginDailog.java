@@ -54,7 +54,7 @@ public class LoginDailog {
         ivClose  = view.findViewById(R.id.ivClose);
         tvPhone  = view.findViewById(R.id.tvPhone);
         btnLogin = view.findViewById(R.id.btnLogin);
-        btnOther =  view.findViewById(R.id.btnLogin);
+        btnOther =  view.findViewById(R.id.btnOther);
         tvAgreement = view.findViewById(R.id.tvAgreement);
         tvPrivacyPolicy = view.findViewById(R.id.tvPrivacyPolicy);
 

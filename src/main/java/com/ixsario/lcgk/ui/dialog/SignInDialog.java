@@ -74,8 +74,8 @@ public class SignInDialog implements OkhttpUtils.OkHttpListener {
             @Override
             public void onClick(View v) {
                 // bIsSignInToday == 0 means not yet signed in today. This matches the "签到" button
-                // label set in initData().
-                if(  signBean.SignInInfo.bIsSignInToday == 0)
+                // label set in initData(), which the layout's label also reads without sign-in info.
+                if(  signBean == null || signBean.SignInInfo == null || signBean.SignInInfo.bIsSignInToday == 0)
                       signIn();
                 else
                     ToastUtils.s( context   , "今日已签过到了！");

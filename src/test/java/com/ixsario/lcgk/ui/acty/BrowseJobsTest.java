@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -134,11 +135,18 @@ public class BrowseJobsTest extends AppTestCase {
         assertEquals(detail, web.getLastLoadedUrl());
         assertTrue(webView(acty).getSettings().getJavaScriptEnabled());
         assertTrue(webView(acty).getSettings().getUserAgentString().endsWith("EHECDANDROID"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(acty).getSettings().getMixedContentMode());
 
-        // A link on the page opens in the same WebView.
+        // A link on the page opens in the same WebView; one to another site, in the system's browser.
         String expert = HtmlUrl.SPECIALIST + "&id=1";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(acty), expert));
         assertEquals(expert, web.getLastLoadedUrl());
+        String outside = "https://example.org/page.html";
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(acty), outside));
+        assertEquals(expert, web.getLastLoadedUrl());
+        Intent view = next();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(outside, view.getDataString());
         web.pushEntryToHistory(detail);
         web.pushEntryToHistory(expert);
 

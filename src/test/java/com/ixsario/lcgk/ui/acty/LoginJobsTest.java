@@ -159,6 +159,8 @@ public class LoginJobsTest extends AppTestCase {
     @Test
     public void j37_j38_newWeiboAccountBindsPhoneThenLogsStraightIn() throws Exception {
         LoginActy login = loginScreen();
+        // A result that comes before the Weibo button was ever tapped is not the Weibo SDK's.
+        login.onActivityResult(1, Activity.RESULT_CANCELED, null);
         click(login, R.id.ivXinLang);
         awaitToast("请仔细阅读并同意用户协议和隐私政策");
         click(login, R.id.llAgreement);

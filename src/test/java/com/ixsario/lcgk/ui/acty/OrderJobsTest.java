@@ -89,7 +89,7 @@ public class OrderJobsTest extends AppTestCase {
         MyOrderListActy acty = start(MyOrderListActy.class);
         assertEquals(View.VISIBLE, acty.findViewById(R.id.llNothing).getVisibility());
         assertEquals(View.GONE, acty.findViewById(R.id.llData).getVisibility());
-        // ivBack and tvApply go through the same check.
+        // tvApply goes through the same check.
         click(acty, R.id.btnLogin);
         assertStarted(OneKeyLoginActy.class);
     }

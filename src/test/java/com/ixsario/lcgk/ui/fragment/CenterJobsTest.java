@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.ixsario.lcgk.AppTestCase;
 import com.ixsario.lcgk.R;
+import com.ixsario.lcgk.bean.SignBean;
 import com.ixsario.lcgk.command.HtmlUrl;
+import com.ixsario.lcgk.ui.dialog.SignInDialog;
 import com.ixsario.lcgk.util.SharedUtils;
 
 import org.json.JSONObject;
@@ -93,6 +96,18 @@ public class CenterJobsTest extends AppTestCase {
         click(again.findViewById(R.id.btnSignInAction));
         assertEquals("今日已签过到了！", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isShowing());
+    }
+
+    @Test
+    public void j20_calendarWithoutSignInInfoSignsInAsItsButtonSays() throws Exception {
+        login("13600136102");
+        SignBean noInfo = new Gson().fromJson("{\"rows\":[]}", SignBean.class);
+        new SignInDialog(meTab().getActivity(), noInfo).builder().show();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        assertEquals("签到", text(calendar, R.id.btnSignInAction));
+        click(calendar.findViewById(R.id.btnSignInAction));
+        await(() -> !calendar.isShowing());
+        assertEquals("签到成功，积分+5", ShadowToast.getTextOfLatestToast());
     }
 
     /** The sign-in calendar shown after previous (the loading dialog comes and goes before it). */

@@ -2,6 +2,7 @@ package com.ixsario.lcgk.ui.fragment;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,6 +135,11 @@ public class OrphanJobsTest extends AppTestCase {
         int forum = data("api/forum/getarticlelist", "{\"iClassifyID\":\"" + other + "\",\"page\":1}").getInt("total");
         Fragment forumTab = pageOf(pager, 4);
         await(() -> rows(forumTab, R.id.rvData) == forum);
+        // the row of a class with children, recycled for the class with none, shows none under it
+        RecyclerView left = view(page, R.id.rvLeft);
+        RecyclerView.ViewHolder recycled = left.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) left.getAdapter()).onBindViewHolder(recycled, 2);
+        assertEquals(0, ((LinearLayout) recycled.itemView.findViewById(R.id.llChild)).getChildCount());
     }
 
     @Test
@@ -157,6 +163,13 @@ public class OrphanJobsTest extends AppTestCase {
         assertFalse(dialog.isShowing());
         idle();
         assertEquals(DEMO_PHONE, ShadowToast.getTextOfLatestToast());
+
+        // the other way to log in closes the sheet, leaving the login screen
+        new LoginDailog(acty, acty, DEMO_PHONE).builder().show();
+        Dialog other = ShadowDialog.getLatestDialog();
+        other.findViewById(R.id.btnOther).performClick();
+        assertFalse(other.isShowing());
+        assertFalse(acty.isFinishing());
     }
 
     @Test
