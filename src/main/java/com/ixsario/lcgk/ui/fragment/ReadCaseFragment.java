@@ -1,5 +1,6 @@
 package com.ixsario.lcgk.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +57,15 @@ public class ReadCaseFragment extends MyFragment<MyActivity> implements OkhttpUt
      * An empty iClassifyID is replaced at request time by the saved READING_CLASSIFYID.
      */
     public ReadCaseFragment(String iClassifyID) {
-        this.iClassifyID = iClassifyID;
+        Bundle bundle = new Bundle();
+        bundle.putString("iClassifyID", iClassifyID);
+        setArguments(bundle);
+    }
+
+    /**
+     * The system recreates the fragment with this one; initView takes the ID from the arguments.
+     */
+    public ReadCaseFragment() {
     }
 
     public static ReadCaseFragment newInstance(String iClassifyID) {
@@ -67,6 +76,7 @@ public class ReadCaseFragment extends MyFragment<MyActivity> implements OkhttpUt
     @Override
     protected void initView() {
         unbinder = ButterKnife.bind(this, mRootView);
+        iClassifyID = getArguments().getString("iClassifyID");
         EventBus.getDefault().register(this);
         okhttpUtils = new OkhttpUtils(getContext(), this);
 

@@ -1,5 +1,6 @@
 package com.ixsario.lcgk.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,7 +59,13 @@ public class ReadDocFragment extends MyFragment<MyActivity> implements OkhttpUti
      * request.
      */
     public ReadDocFragment(String iClassifyID){
-        this.iClassifyID = iClassifyID;
+        Bundle bundle = new Bundle();
+        bundle.putString("iClassifyID",iClassifyID);
+        setArguments(bundle);
+    }
+
+    // The system recreates the fragment with this one; initView takes the ID from the arguments.
+    public ReadDocFragment(){
     }
 
     public static ReadDocFragment newInstance(String iClassifyID) {
@@ -73,6 +80,7 @@ public class ReadDocFragment extends MyFragment<MyActivity> implements OkhttpUti
     @Override
     protected void initView() {
         unbinder = ButterKnife.bind(this, mRootView);
+        iClassifyID = getArguments().getString("iClassifyID");
         EventBus.getDefault().register(this);
         okhttpUtils = new OkhttpUtils(getContext(), this);
         rlStatusRefresh.setRefreshHeader(new ClassicsHeader(getContext()));

@@ -1,5 +1,6 @@
 package com.ixsario.lcgk.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +54,12 @@ public class ReadForumFragment extends MyFragment<MyActivity> implements OkhttpU
     private int page = 1;
     private String iClassifyID;
     public ReadForumFragment(String iClassifyID){
-        this.iClassifyID = iClassifyID;
+        Bundle bundle = new Bundle();
+        bundle.putString("iClassifyID",iClassifyID);
+        setArguments(bundle);
+    }
+    // The system recreates the fragment with this one; initView takes the ID from the arguments.
+    public ReadForumFragment(){
     }
     public static ReadForumFragment newInstance(String iClassifyID) {
         return new ReadForumFragment(iClassifyID);
@@ -67,6 +73,7 @@ public class ReadForumFragment extends MyFragment<MyActivity> implements OkhttpU
     @Override
     protected void initView() {
         unbinder = ButterKnife.bind(this, mRootView);
+        iClassifyID = getArguments().getString("iClassifyID");
         EventBus.getDefault().register(this);
         okhttpUtils = new OkhttpUtils(getContext(), this);
         rlStatusRefresh.setRefreshHeader(new ClassicsHeader(getContext()));

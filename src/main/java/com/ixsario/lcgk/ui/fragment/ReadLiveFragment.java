@@ -1,5 +1,6 @@
 package com.ixsario.lcgk.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +55,13 @@ public class ReadLiveFragment extends MyFragment<MyActivity> implements OkhttpUt
     private String iClassifyID;
     private int totalPage;
     public ReadLiveFragment(String iClassifyID){
-        this.iClassifyID = iClassifyID;
+        Bundle bundle = new Bundle();
+        bundle.putString("iClassifyID",iClassifyID);
+        setArguments(bundle);
+    }
+
+    // The system recreates the fragment with this one; initView takes the ID from the arguments.
+    public ReadLiveFragment(){
     }
 
     public static ReadLiveFragment newInstance(String iClassifyID) {
@@ -69,6 +76,7 @@ public class ReadLiveFragment extends MyFragment<MyActivity> implements OkhttpUt
     @Override
     protected void initView() {
         unbinder = ButterKnife.bind(this, mRootView);
+        iClassifyID = getArguments().getString("iClassifyID");
         EventBus.getDefault().register(this);
         okhttpUtils = new OkhttpUtils(getContext(), this);
         rlStatusRefresh.setRefreshHeader(new ClassicsHeader(getContext()));

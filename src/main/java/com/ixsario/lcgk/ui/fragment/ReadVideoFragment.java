@@ -1,5 +1,6 @@
 package com.ixsario.lcgk.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,7 +59,15 @@ public class ReadVideoFragment extends MyFragment<MyActivity> implements OkhttpU
     private String iClassifyID;
 
     public ReadVideoFragment(String iClassifyID) {
-        this.iClassifyID = iClassifyID;
+        Bundle bundle = new Bundle();
+        bundle.putString("iClassifyID", iClassifyID);
+        setArguments(bundle);
+    }
+
+    /**
+     * The system recreates the fragment with this one; initView takes the ID from the arguments.
+     */
+    public ReadVideoFragment() {
     }
 
     public static ReadVideoFragment newInstance(String iClassifyID) {
@@ -74,6 +83,7 @@ public class ReadVideoFragment extends MyFragment<MyActivity> implements OkhttpU
     @Override
     protected void initView() {
         unbinder = ButterKnife.bind(this, mRootView);
+        iClassifyID = getArguments().getString("iClassifyID");
         EventBus.getDefault().register(this);
         okhttpUtils = new OkhttpUtils(getContext(), this);
         rlStatusRefresh.setRefreshHeader(new ClassicsHeader(getContext()));

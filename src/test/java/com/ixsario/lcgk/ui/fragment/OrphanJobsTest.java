@@ -20,6 +20,7 @@ import com.ixsario.lcgk.util.SharedUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +135,23 @@ public class OrphanJobsTest extends AppTestCase {
         int forum = data("api/forum/getarticlelist", "{\"iClassifyID\":\"" + other + "\",\"page\":1}").getInt("total");
         Fragment forumTab = pageOf(pager, 4);
         await(() -> rows(forumTab, R.id.rvData) == forum);
+    }
+
+    @Test
+    public void j61_readingTabsComeBackWithTheirClassWhenTheScreenIsRecreated() throws Exception {
+        String id = data("api/app/init", "{\"iSection\":6," + NO_MEMBER + "}").getJSONArray("ClassifyList").getJSONObject(0).getString("ID");
+        int cases = data("api/resource/getlist", "{\"iType\":2,\"iClassifyID\":\"" + id + "\",\"page\":1}").getJSONArray("rows").length();
+        ActivityController<MainActivity> screen = launch(MainActivity.class, null);
+        screen.get().getSupportFragmentManager().beginTransaction().add(R.id.mFrameLayout, ReadingFragment.newInstance(), "reading").commitNow();
+        ViewPager pager = screen.get().findViewById(R.id.vPager);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        // a turned device or a process the system ended: the tabs come back from their saved state
+        screen.recreate();
+        Fragment page = screen.get().getSupportFragmentManager().findFragmentByTag("reading");
+        await(() -> page.getChildFragmentManager().getFragments().stream()
+                .anyMatch(tab -> tab instanceof ReadCaseFragment && tab.getView() != null && rows(tab, R.id.rvData) == cases));
+        assertTrue(cases > 0);
     }
 
     @Test
