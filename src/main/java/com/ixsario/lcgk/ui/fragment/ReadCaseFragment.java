@@ -168,6 +168,7 @@ public class ReadCaseFragment extends MyFragment<MyActivity> implements OkhttpUt
             // same page again.
             page++;
         } catch (Exception e) {
+            toast("数据读取失败，请稍后重试");
         }finally {
             isNothing();
         }

@@ -166,7 +166,7 @@ public class ReadDocFragment extends MyFragment<MyActivity> implements OkhttpUti
                 toast(jsonObject.getString("message"));
             }
         }catch (Exception e){
-
+            toast("数据读取失败，请稍后重试");
         }finally {
             // Runs even when parsing throws, so the refresh and load-more indicators always stop.
             isNothing();

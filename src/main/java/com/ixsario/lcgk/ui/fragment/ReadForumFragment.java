@@ -168,7 +168,7 @@ public class ReadForumFragment extends MyFragment<MyActivity> implements OkhttpU
                 toast(jsonObject.getString("message"));
             }
         }catch (Exception e){
-
+            toast("数据读取失败，请稍后重试");
         }finally {
             // Runs even when parsing throws, so the empty view and indicators are always updated.
             isNonthingInit();

@@ -160,7 +160,7 @@ public class ReadLiveFragment extends MyFragment<MyActivity> implements OkhttpUt
                 toast(jsonObject.getString("message"));
             }
         }catch (Exception e){
-
+            toast("数据读取失败，请稍后重试");
         }finally {
             // Always runs, even on a parse exception, so the indicators never stay spinning.
             isNothing();

@@ -169,6 +169,7 @@ public class ReadVideoFragment extends MyFragment<MyActivity> implements OkhttpU
             page++;
 
         } catch (Exception e) {
+            toast("数据读取失败，请稍后重试");
         } finally {
             // Runs even after an unsuccessful response or a parse error, so the refresh and
             // load-more spinners always stop.
