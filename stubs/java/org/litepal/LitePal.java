@@ -9,6 +9,8 @@ package org.litepal;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.Arrays;
+
 public class LitePal {
 
     private static Context context;
@@ -38,10 +40,12 @@ public class LitePal {
     }
 
     /**
-     * Deletes all rows of modelClass's table and returns how many went.
+     * Deletes the rows of modelClass's table that conditions pick (as in where; none: all rows) and
+     * returns how many went.
      */
-    public static int deleteAll(Class<?> modelClass) {
-        return getDatabase().delete(Tables.tableName(modelClass), null, null);
+    public static int deleteAll(Class<?> modelClass, String... conditions) {
+        return getDatabase().delete(Tables.tableName(modelClass), conditions.length == 0 ? null : conditions[0],
+                conditions.length == 0 ? null : Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 
     /**

@@ -77,7 +77,7 @@ public class DownCaseFragment extends MyFragment<MyActivity> implements DownCase
     public void deleteAll(DownCaseBean bean) {
         try {
             if (allList != null && allList.size() != 0) {
-                if (LitePal.deleteAll(DownCaseBean.class) > 0) {
+                if (LitePal.deleteAll(DownCaseBean.class, "userId = ? ", SharedUtils.getString("USER_ID", "")) > 0) {
                     for (int i = 0; i < allList.size(); i++) {
                         deleteFile(allList.get(i));
                     }

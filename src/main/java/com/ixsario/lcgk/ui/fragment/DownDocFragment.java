@@ -77,7 +77,7 @@ public class DownDocFragment extends MyFragment<MyActivity> implements DownDocAd
     public void deleteAll(DownDocBean bean) {
         try {
             if (allList != null && allList.size() != 0) {
-                if(LitePal.deleteAll(DownDocBean.class)>0){
+                if(LitePal.deleteAll(DownDocBean.class, "userId = ? ", SharedUtils.getString("USER_ID", ""))>0){
                     for (int i=0 ;i<allList.size();i++){
                         deleteFile(allList.get(i));
                     }

@@ -88,8 +88,8 @@ public class DownTrainFragment extends MyFragment<MyActivity>
     }
 
     /**
-     * A posted DownTrainBean acts as a delete-everything signal and the bean is not read. It runs
-     * on the main thread because it touches the adapter and views.
+     * A posted DownTrainBean acts as a signal to delete everything listed and the bean is not read.
+     * It runs on the main thread because it touches the adapter and views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteAll(DownTrainBean bean) {
@@ -98,9 +98,9 @@ public class DownTrainFragment extends MyFragment<MyActivity>
                 toast("没有可删除的数据");
                 return;
             }
-            // With no conditions this removes every DownTrainBean row. Files are removed only when
+            // Removes the current user's rows, the ones getData lists. Files are removed only when
             // at least one row went, so a zero count leaves files and the list untouched.
-            int delet = LitePal.deleteAll(DownTrainBean.class);
+            int delet = LitePal.deleteAll(DownTrainBean.class, "userId = ? ", SharedUtils.getString("USER_ID", ""));
             if (delet > 0) {
                 // Only the files of entries currently held in allList are removed.
                 for (int i = 0; i < allList.size(); i++) {

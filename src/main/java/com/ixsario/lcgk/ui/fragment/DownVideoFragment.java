@@ -87,8 +87,8 @@ public class DownVideoFragment extends MyFragment<MyActivity>
     }
 
     /**
-     * A posted DownVideoBean means delete everything and the bean is unused. This runs on the main
-     * thread because the adapter and views change.
+     * A posted DownVideoBean means delete everything listed and the bean is unused. This runs on the
+     * main thread because the adapter and views change.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteAll(DownVideoBean bean) {
@@ -97,9 +97,9 @@ public class DownVideoFragment extends MyFragment<MyActivity>
                 toast("没有可删除的数据");
                 return;
             }
-            // Unconditional, so every DownVideoBean row goes. Files are removed only if some row
-            // was deleted.
-            int delet = LitePal.deleteAll(DownVideoBean.class);
+            // Only the current user's rows go, the ones getData lists. Files are removed only if
+            // some row was deleted.
+            int delet = LitePal.deleteAll(DownVideoBean.class, "userId = ? ", SharedUtils.getString("USER_ID", ""));
             if (delet > 0) {
                 for (int i = 0; i < allList.size(); i++) {
                     deleteFile(allList.get(i));

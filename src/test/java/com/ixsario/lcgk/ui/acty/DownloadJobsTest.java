@@ -223,6 +223,30 @@ public class DownloadJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j31_deleteAllLeavesAnotherMembersDownloads() throws Exception {
+        String[] files = {"files/media/demo.mp4", "files/doc/demo.pdf", "files/doc/demo.pdf", "files/media/demo.mp4"};
+        Class<?>[] types = {DownVideoBean.class, DownDocBean.class, DownCaseBean.class, DownTrainBean.class};
+        login("13900139000");
+        for (int i = 0; i < 4; i++) {
+            download(i, "315" + i, "另一会员的下载", files[i]);
+        }
+        login(DEMO_PHONE);
+        for (int i = 0; i < 4; i++) {
+            download(i, "316" + i, "本人的下载", files[i]);
+        }
+        MyDownActy acty = start(MyDownActy.class);
+        for (int i = 0; i < 4; i++) {
+            Fragment page = tab(acty, i);
+            acty.findViewById(R.id.ivDelete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
+            idle();
+            assertNothing(page);
+            // the other member's row stays, to be listed when they log in again
+            assertEquals(1, LitePal.where("beanID = ?", "315" + i).count(types[i]));
+        }
+    }
+
+    @Test
     public void j62_savedTrainingListedOnItsPageAndPlays() throws Exception {
         login(DEMO_PHONE);
         download(3, "6201", "脊柱手术培训资料", "files/media/demo.mp4");
