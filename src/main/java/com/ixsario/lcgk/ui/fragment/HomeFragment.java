@@ -264,15 +264,19 @@ public class HomeFragment extends MyFragment<MyActivity> implements OnRefreshLis
             case R.id.morePeiXun:
                 Utils.startBrowse(getContext(), HtmlUrl.SPECIALTRAINING);
                 break;
-            // Indexes 0, 1 and 2 match the cards filled in setTrainingValues.
+            // Indexes 0, 1 and 2 match the cards filled in setTrainingValues. A card tapped before
+            // the list holds its entry (the feed not in yet, or failed) opens nothing.
             case R.id.llPx1:
-                Utils.startBrowse(getContext(), HtmlUrl.INFORMATIONDETAIL+"&id="+trainingList.get(0).ID);
+                if (trainingList.size() > 0)
+                    Utils.startBrowse(getContext(), HtmlUrl.INFORMATIONDETAIL+"&id="+trainingList.get(0).ID);
                 break;
             case R.id.llPx2:
-                Utils.startBrowse(getContext(), HtmlUrl.INFORMATIONDETAIL+"&id="+trainingList.get(1).ID);
+                if (trainingList.size() > 1)
+                    Utils.startBrowse(getContext(), HtmlUrl.INFORMATIONDETAIL+"&id="+trainingList.get(1).ID);
                 break;
             case R.id.llThree:
-                Utils.startBrowse(getContext(), HtmlUrl.INFORMATIONDETAIL+"&id="+trainingList.get(2).ID);
+                if (trainingList.size() > 2)
+                    Utils.startBrowse(getContext(), HtmlUrl.INFORMATIONDETAIL+"&id="+trainingList.get(2).ID);
                 break;
 
         }

@@ -192,6 +192,16 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j13_trainingCardTappedBeforeTheFeedIsInOpensNothing() throws Exception {
+        login(DEMO_PHONE);
+        HomeFragment early = HomeFragment.newInstance();
+        startMain().getSupportFragmentManager().beginTransaction().add(R.id.mFrameLayout, early).commitNow();
+        // its feed request is out; the reply waits for the main looper, which has not run since
+        view(early, R.id.llPx1).performClick();
+        assertNull(next());
+    }
+
+    @Test
     public void j14_onlineServiceOpensChat() throws Exception {
         login(DEMO_PHONE);
         feed();
