@@ -1,5 +1,6 @@
 package com.ixsario.lcgk.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -54,8 +55,16 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
      */
     private int page = 1;// 初始化页码数
     private int type;
+    public OrderFragment() {
+    }
+
+    /**
+     * The tab type goes into the arguments, so the system can make the page again after a restart.
+     */
     public OrderFragment(int subAndcancelType) {
-        this.type = subAndcancelType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", subAndcancelType);
+        setArguments(arguments);
     }
 
     public static OrderFragment newInstance(int index) {
@@ -70,6 +79,7 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
     @Override
     protected void initView() {
         unbinder = ButterKnife.bind(this, mRootView);
+        type = getArguments().getInt("type");
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         okhttpUtils = new OkhttpUtils(getContext(), this);

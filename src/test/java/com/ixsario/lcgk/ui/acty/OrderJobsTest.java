@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,16 @@ public class OrderJobsTest extends AppTestCase {
 
         row(tab(acty, 2), 0).findViewById(R.id.rlAction).performClick();
         assertBrowse(HtmlUrl.ORDERDETAIL + "&id=6006");
+    }
+
+    @Test
+    public void j23_pagesKeepTheirStatusWhenTheScreenIsMadeAgain() throws Exception {
+        login(DEMO_PHONE);
+        ActivityController<MyOrderListActy> screen = launch(MyOrderListActy.class, null);
+        // as after a rotation: the system makes the screen and its pages again from the saved state
+        screen.recreate();
+        Fragment unpaid = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":1");
+        await(() -> count(unpaid) == 5);
     }
 
     @Test
