@@ -128,6 +128,12 @@ public class MyOrderListActy extends MyActivity {
         ((RelativeLayout.LayoutParams) viewTop.getLayoutParams()).height = AppUtils.getStatusBarHeight(getActivity());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @OnClick({R.id.ivBack, R.id.btnLogin, R.id.tvApply})
     @Override
     public void onClick(View view) {

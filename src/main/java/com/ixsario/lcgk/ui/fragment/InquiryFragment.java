@@ -82,8 +82,8 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
     protected void initView() {
         // Views must be bound before the calls below touch rlStatusRefresh or rvdata.
         unbinder = ButterKnife.bind(this, mRootView);
-        // After this, any SubscribeBean posted on the default bus reloads the whole page on the
-        // main thread. The event's contents are not read.
+        // From here until onDestroy, any SubscribeBean posted on the default bus reloads the whole
+        // page on the main thread. The event's contents are not read.
         EventBus.getDefault().register(this);
         rlStatusRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         rlStatusRefresh.setOnRefreshListener(this);
@@ -109,6 +109,12 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
     @Override
     protected void initData() {
         getData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)    // 订阅+线程模型

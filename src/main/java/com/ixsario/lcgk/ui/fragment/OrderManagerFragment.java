@@ -111,6 +111,12 @@ public class OrderManagerFragment extends MyFragment<MyActivity> {
         layoutParams.height = AppUtils.getStatusBarHeight(getActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @OnClick({R.id.tvApply, R.id.btnLogin})
     public void onViewClicked(View view) {
         // userId is cached and only updated in initView and on a LoginActy event. While it is

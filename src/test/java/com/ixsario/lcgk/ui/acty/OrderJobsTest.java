@@ -13,6 +13,7 @@ import com.ixsario.lcgk.R;
 import com.ixsario.lcgk.command.HtmlUrl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -89,8 +90,10 @@ public class OrderJobsTest extends AppTestCase {
     public void j23_pagesKeepTheirStatusWhenTheScreenIsMadeAgain() throws Exception {
         login(DEMO_PHONE);
         ActivityController<MyOrderListActy> screen = launch(MyOrderListActy.class, null);
+        MyOrderListActy before = screen.get();
         // as after a rotation: the system makes the screen and its pages again from the saved state
         screen.recreate();
+        assertFalse(EventBus.getDefault().isRegistered(before));
         Fragment unpaid = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":1");
         await(() -> count(unpaid) == 5);
     }

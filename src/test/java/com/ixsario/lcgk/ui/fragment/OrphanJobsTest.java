@@ -17,9 +17,11 @@ import com.ixsario.lcgk.ui.acty.MainActivity;
 import com.ixsario.lcgk.ui.dialog.LoginDailog;
 import com.ixsario.lcgk.util.SharedUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,5 +172,19 @@ public class OrphanJobsTest extends AppTestCase {
         Fragment all = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         await(() -> rows(all, R.id.rvData) == orders);
         assertTrue(orders > 0);
+    }
+
+    @Test
+    public void pagesLeaveTheEventBusWithTheirScreen() {
+        ActivityController<MainActivity> screen = launch(MainActivity.class, null);
+        Fragment[] pages = {new OrderManagerFragment(), InquiryFragment.newInstance()};
+        for (Fragment page : pages) {
+            screen.get().getSupportFragmentManager().beginTransaction().add(R.id.mFrameLayout, page).commitNow();
+            assertTrue(EventBus.getDefault().isRegistered(page));
+        }
+        screen.pause().stop().destroy();
+        for (Fragment page : pages) {
+            assertFalse(EventBus.getDefault().isRegistered(page));
+        }
     }
 }
