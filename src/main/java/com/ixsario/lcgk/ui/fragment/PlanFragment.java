@@ -179,6 +179,8 @@ public class PlanFragment extends MyFragment<MyActivity> implements OkhttpUtils.
         } else {
             rlNothing.setVisibility(View.VISIBLE);
             rlStatusRefresh.setVisibility(View.GONE);
+            // nothing() hid it while signed in with empty lists
+            btnLogin.setVisibility(View.VISIBLE);
             tvNohting.setText("登录后可查学习计划");
         }
 
