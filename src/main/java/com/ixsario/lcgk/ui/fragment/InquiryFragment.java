@@ -218,6 +218,7 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
                 }
             }
         } catch (Exception e) {
+            toast("数据读取失败，请稍后重试");
         }
     }
 

@@ -205,7 +205,7 @@ public class MeetingFragment extends MyFragment<MyActivity> implements OnRefresh
             // when the call reports failure or parsing throws.
             rlStatusRefresh.finishRefresh();
             rlStatusRefresh.finishLoadMore();
-            // Any parse error is dropped silently, leaving the lists as they were.
+            // A parse error only shows a message; the lists keep what they held when it was thrown.
             JSONObject jsonObject = new JSONObject(result);
             boolean success = jsonObject.getBoolean("success");
             if (!success) {
@@ -263,7 +263,9 @@ public class MeetingFragment extends MyFragment<MyActivity> implements OnRefresh
 
             }
 
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            toast("数据读取失败，请稍后重试");
+        }
     }
 
     @Override

@@ -222,6 +222,7 @@ public class TrainFragment extends MyFragment<MyActivity> implements OnRefreshLi
                     rlStatusRefresh.setEnableLoadMore(false);
             }
         } catch (Exception e) {
+            toast("数据读取失败，请稍后重试");
         }
     }
 
