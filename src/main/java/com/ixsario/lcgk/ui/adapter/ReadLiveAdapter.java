@@ -76,7 +76,7 @@ public class ReadLiveAdapter extends MyAdapter<LiveBean> {
                         String timeStop =bean.sLiveStopTime.split(" ")[1];
                         String timeStop1 = timeStop.substring(0, timeStop.lastIndexOf(":"));
                         tvSate.setText(dateMD + "\t" + timeStart0 + "~" + timeStop1);
-                        tvSate.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
+                        tvSate.setTextColor(getColor(R.color.colorAccent));
                         break;
                     case 1:
                         tvSate.setText("直播中");
