@@ -13,24 +13,24 @@ import android.view.ViewGroup;
 import cn.jpush.android.helper.Logger;
 
 public class g implements View.OnTouchListener {
-    private long d;
-    private View e;
-    private Object m;
-    private a f;
-    private int g_5 = 1;
-    private int h = 1;
-    private boolean q = false;
-    private int b;
-    private int c;
-    private int a;
-    private float i;
-    private float j;
-    private boolean k;
-    private int l;
-    private boolean r = true;
-    private VelocityTracker n;
-    private float o;
-    private float p;
+    private long mAnimationTime;
+    private View mView;
+    private Object mToken;
+    private a mCallback;
+    private int mViewWidth = 1;
+    private int mViewHeight = 1;
+    private boolean mDismissLeftRight = false;
+    private int mMinFlingVelocity;
+    private int mMaxFlingVelocity;
+    private int mSlop;
+    private float mDownX;
+    private float mDownY;
+    private boolean mSwiping;
+    private int mSwipingSlop;
+    private boolean mShowAtBottom = true;
+    private VelocityTracker mVelocityTracker;
+    private float mTranslationX;
+    private float mTranslationY;
 
     /**
      * The callback interface used by {@link g} to inform its client
@@ -61,37 +61,37 @@ public class g implements View.OnTouchListener {
     public g(cn.jpush.android.r.b inAppView, Object token, a callback) {
         View view = inAppView.c();
         ViewConfiguration vc = ViewConfiguration.get(view.getContext());
-        a = vc.getScaledTouchSlop();
-        b = vc.getScaledMinimumFlingVelocity() * 16;
-        c = vc.getScaledMaximumFlingVelocity();
-        d = 1000;
-        this.e = view;
-        this.m = token;
-        this.f = callback;
+        mSlop = vc.getScaledTouchSlop();
+        mMinFlingVelocity = vc.getScaledMinimumFlingVelocity() * 16;
+        mMaxFlingVelocity = vc.getScaledMaximumFlingVelocity();
+        mAnimationTime = 1000;
+        this.mView = view;
+        this.mToken = token;
+        this.mCallback = callback;
 
-        q = false;
-        r = inAppView.d().c() == Gravity.BOTTOM;
-        Logger.d("InAppSwipeDismissTouchListener", "[InAppSwipeDismissTouchListener] in-app show at top: "+ !r+", dismiss top_bottom: "+!q);
+        mDismissLeftRight = false;
+        mShowAtBottom = inAppView.d().c() == Gravity.BOTTOM;
+        Logger.d("InAppSwipeDismissTouchListener", "[InAppSwipeDismissTouchListener] in-app show at top: "+ !mShowAtBottom+", dismiss top_bottom: "+!mDismissLeftRight);
     }
 
     /**
      * Animates the translation and alpha of the view to the given values.
      */
-    private void a(final float targetDistance, float targetAlpha, AnimatorListenerAdapter animatorListenerAdapter) {
+    private void animateTo(final float targetDistance, float targetAlpha, AnimatorListenerAdapter animatorListenerAdapter) {
         try {
-            final float startDistance = this.q? a() : b();
+            final float startDistance = this.mDismissLeftRight? a() : b();
             final float diffDistance = targetDistance - startDistance;
-            final float startAlpha = this.e.getAlpha();
+            final float startAlpha = this.mView.getAlpha();
             final float diffAlpha = targetAlpha - startAlpha;
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
             if (valueAnimator == null) return;
-            valueAnimator.setDuration(d);
+            valueAnimator.setDuration(mAnimationTime);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
                     float newDistance = startDistance + animator.getAnimatedFraction() * diffDistance;
                     float newAlpha = startAlpha + animator.getAnimatedFraction() * diffAlpha;
-                    if(q){
+                    if(mDismissLeftRight){
                         a(newDistance);
                     } else {
                         b(newDistance);
@@ -109,46 +109,46 @@ public class g implements View.OnTouchListener {
 
     }
 
-    private void d() {
+    private void performDismiss() {
         try {
-            if (e == null) return;
+            if (mView == null) return;
 
-            final ViewGroup.LayoutParams lp = e.getLayoutParams();
-            final int originalHeight = e.getHeight();
-            final int originalWidth = e.getWidth();
-            int startSize = q ? originalHeight : originalWidth;
+            final ViewGroup.LayoutParams lp = mView.getLayoutParams();
+            final int originalHeight = mView.getHeight();
+            final int originalWidth = mView.getWidth();
+            int startSize = mDismissLeftRight ? originalHeight : originalWidth;
 
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(startSize, 1).setDuration(d);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(startSize, 1).setDuration(mAnimationTime);
             valueAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     Logger.d("InAppSwipeDismissTouchListener", "[onAnimationEnd] ...");
-                    if (f != null) {
-                        f.a(e, m);
+                    if (mCallback != null) {
+                        mCallback.a(mView, mToken);
                     }
 
                     // Reset view presentation
-                    e.setAlpha(1f);
-                    if(q){
-                        e.setTranslationX(0);
+                    mView.setAlpha(1f);
+                    if(mDismissLeftRight){
+                        mView.setTranslationX(0);
                         lp.height = originalHeight;
                     } else {
-                        e.setTranslationY(0);
+                        mView.setTranslationY(0);
                         lp.width = originalWidth;
                     }
-                    e.setLayoutParams(lp);
+                    mView.setLayoutParams(lp);
                 }
             });
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int size = (Integer) valueAnimator.getAnimatedValue();
-                    if(q){
+                    if(mDismissLeftRight){
                         lp.height =size;
                     } else {
                         lp.width =size;
                     }
-                    e.setLayoutParams(lp);
+                    mView.setLayoutParams(lp);
                 }
             });
             valueAnimator.start();
@@ -158,183 +158,183 @@ public class g implements View.OnTouchListener {
     }
 
     protected float a(){
-        return e.getTranslationX();
+        return mView.getTranslationX();
     }
 
     protected void a(float translationX) {
-        e.setTranslationX(translationX);
+        mView.setTranslationX(translationX);
     }
 
     protected void a(final boolean dismissTop){
-        float actualDistance = dismissTop ? -h : h;
+        float actualDistance = dismissTop ? -mViewHeight : mViewHeight;
         Logger.d("InAppSwipeDismissTouchListener", "[startDismissAnimationY] dismissTop: "+dismissTop);
-        a(actualDistance, 0, new AnimatorListenerAdapter() {
+        animateTo(actualDistance, 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                d();
+                performDismiss();
             }
         });
     }
 
     protected float b(){
-        return e.getTranslationY();
+        return mView.getTranslationY();
     }
 
     protected void b(float translationY) {
-        e.setTranslationY(translationY);
+        mView.setTranslationY(translationY);
     }
 
     protected void b(final boolean dismissRight){
-        float actualDistance = dismissRight ? g_5 : -g_5;
-        a(actualDistance, 0, new AnimatorListenerAdapter() {
+        float actualDistance = dismissRight ? mViewWidth : -mViewWidth;
+        animateTo(actualDistance, 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                d();
+                performDismiss();
             }
         });
     }
 
     protected void c(){
-        a(0,1,null);
+        animateTo(0,1,null);
     }
 
     protected void c(float newAlpha) {
-        e.setAlpha(newAlpha);
+        mView.setAlpha(newAlpha);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         try {
-            if (q){
-                event.offsetLocation(o, 0);
+            if (mDismissLeftRight){
+                event.offsetLocation(mTranslationX, 0);
             } else {
-                event.offsetLocation(0, p);
+                event.offsetLocation(0, mTranslationY);
             }
-            if(q){
-                if (g_5 < 2) {
-                    g_5 = e.getWidth();
+            if(mDismissLeftRight){
+                if (mViewWidth < 2) {
+                    mViewWidth = mView.getWidth();
                 }
             } else {
-                if(h <2) {
-                    h = e.getHeight();
+                if(mViewHeight <2) {
+                    mViewHeight = mView.getHeight();
                 }
             }
             switch (event.getActionMasked()){
                 case MotionEvent.ACTION_DOWN: {
                     // Record start position.
-                    i = event.getRawX();
-                    j = event.getRawY();
+                    mDownX = event.getRawX();
+                    mDownY = event.getRawY();
 
                     // Start capturing movements if desired.
-                    if (f != null && f.a(m)) {
-                        n = VelocityTracker.obtain();
-                        n.addMovement(event);
+                    if (mCallback != null && mCallback.a(mToken)) {
+                        mVelocityTracker = VelocityTracker.obtain();
+                        mVelocityTracker.addMovement(event);
                     }
                     return false;
                 }
 
                 case MotionEvent.ACTION_UP: {
                     // Stop tracking movements.
-                    if (n == null) {
+                    if (mVelocityTracker == null) {
                         return false;
                     }
                     Logger.d("InAppSwipeDismissTouchListener", "[onTouch] ACTION_UP ");
-                    float deltaX = event.getRawX() - i;
-                    float deltaY = event.getRawY() - j;
-                    n.addMovement(event);
-                    n.computeCurrentVelocity(1000);
-                    float velocityX = n.getXVelocity();
-                    float velocityY = n.getYVelocity();
+                    float deltaX = event.getRawX() - mDownX;
+                    float deltaY = event.getRawY() - mDownY;
+                    mVelocityTracker.addMovement(event);
+                    mVelocityTracker.computeCurrentVelocity(1000);
+                    float velocityX = mVelocityTracker.getXVelocity();
+                    float velocityY = mVelocityTracker.getYVelocity();
 
                     float absVelocityX = Math.abs(velocityX);
                     float absVelocityY = Math.abs(velocityY);
                     boolean dismiss = false;
                     boolean dismissRight = true;
                     boolean dismissTop = false;
-                    if(q) {
-                        if (Math.abs(deltaX) > g_5 / 2 && k) {
+                    if(mDismissLeftRight) {
+                        if (Math.abs(deltaX) > mViewWidth / 2 && mSwiping) {
                             dismiss = true;
                             dismissRight = deltaX > 0;
-                        } else if (b <=  absVelocityX  && absVelocityX <= c && absVelocityY < absVelocityX && k) {
+                        } else if (mMinFlingVelocity <=  absVelocityX  && absVelocityX <= mMaxFlingVelocity && absVelocityY < absVelocityX && mSwiping) {
                             dismiss = (velocityX < 0) == (deltaX < 0);
-                            dismissRight = n.getXVelocity() > 0;
+                            dismissRight = mVelocityTracker.getXVelocity() > 0;
                         }
                     } else {
-                        if (Math.abs(deltaY) > h / 2 && k) {
+                        if (Math.abs(deltaY) > mViewHeight / 2 && mSwiping) {
                             dismiss = true;
                             dismissTop = deltaY < 0;
                         }
                     }
 
                     if (dismiss) {
-                        if(q) {
+                        if(mDismissLeftRight) {
                             b(dismissRight);
                         } else {
                             a(dismissTop);
                         }
-                    } else if (k) {
+                    } else if (mSwiping) {
                         c();
                     }
 
-                    if (n != null) {
-                        n.recycle();
+                    if (mVelocityTracker != null) {
+                        mVelocityTracker.recycle();
                     }
-                    n = null;
-                    o = p = i = j = 0;
+                    mVelocityTracker = null;
+                    mTranslationX = mTranslationY = mDownX = mDownY = 0;
                     break;
                 }
 
                 case MotionEvent.ACTION_MOVE: {
-                    if (n == null) {
+                    if (mVelocityTracker == null) {
                         return false;
                     }
-                    n.addMovement(event);
-                    float deltaX = event.getRawX() - i;
-                    float deltaY = event.getRawY() - j;
+                    mVelocityTracker.addMovement(event);
+                    float deltaX = event.getRawX() - mDownX;
+                    float deltaY = event.getRawY() - mDownY;
 
-                    if(q){
-                        if (Math.abs(deltaX) > a && Math.abs(deltaY) < Math.abs(deltaX) / 2) {
-                            k = true;
-                            l = (deltaX > 0 ? a : -a);
-                            e.getParent().requestDisallowInterceptTouchEvent(true);
+                    if(mDismissLeftRight){
+                        if (Math.abs(deltaX) > mSlop && Math.abs(deltaY) < Math.abs(deltaX) / 2) {
+                            mSwiping = true;
+                            mSwipingSlop = (deltaX > 0 ? mSlop : -mSlop);
+                            mView.getParent().requestDisallowInterceptTouchEvent(true);
 
                             // Cancel the view's own touch handling
                             MotionEvent cancelEvent = MotionEvent.obtain(event);
                             cancelEvent.setAction(MotionEvent.ACTION_CANCEL |
                                     (event.getActionIndex()
                                             << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
-                            e.onTouchEvent(cancelEvent);
+                            mView.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
                     } else {
-                        if (Math.abs(deltaY) > a && Math.abs(deltaX) < Math.abs(deltaY)  / 2) {
-                            if(deltaY > 0 && (!r) || (r && event.getRawY() < j)){
+                        if (Math.abs(deltaY) > mSlop && Math.abs(deltaX) < Math.abs(deltaY)  / 2) {
+                            if(deltaY > 0 && (!mShowAtBottom) || (mShowAtBottom && event.getRawY() < mDownY)){
                                 return false;
                             }
-                            k = true;
-                            l = (deltaY > 0 ? a : -a);
-                            e.getParent().requestDisallowInterceptTouchEvent(true);
+                            mSwiping = true;
+                            mSwipingSlop = (deltaY > 0 ? mSlop : -mSlop);
+                            mView.getParent().requestDisallowInterceptTouchEvent(true);
 
                             // Cancel the view's own touch handling
                             MotionEvent cancelEvent = MotionEvent.obtain(event);
                             cancelEvent.setAction(MotionEvent.ACTION_CANCEL |
                                     (event.getActionIndex()
                                             << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
-                            e.onTouchEvent(cancelEvent);
+                            mView.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
                     }
 
-                    if (k) {
+                    if (mSwiping) {
                         float newAlphaScale = 0;
-                        if(q) {
-                            o = deltaX;
-                            a(deltaX - l);
-                            newAlphaScale = 1 - 2 * Math.abs(deltaX) / g_5;
+                        if(mDismissLeftRight) {
+                            mTranslationX = deltaX;
+                            a(deltaX - mSwipingSlop);
+                            newAlphaScale = 1 - 2 * Math.abs(deltaX) / mViewWidth;
                         } else {
-                            p = deltaY;
-                            b(deltaY - l);
-                            newAlphaScale = 1 - 2 * Math.abs(deltaY) / h;
+                            mTranslationY = deltaY;
+                            b(deltaY - mSwipingSlop);
+                            newAlphaScale = 1 - 2 * Math.abs(deltaY) / mViewHeight;
                         }
 
                         // Fade out as the view is dragged, clamped to [0, 1].
@@ -347,19 +347,19 @@ public class g implements View.OnTouchListener {
 
                 case MotionEvent.ACTION_CANCEL: {
                     // Stop tracking movements.
-                    if (n == null) {
+                    if (mVelocityTracker == null) {
                         return false;
                     }
-                    n.recycle();
-                    n = null;
-                    o = p = i = j = 0;
+                    mVelocityTracker.recycle();
+                    mVelocityTracker = null;
+                    mTranslationX = mTranslationY = mDownX = mDownY = 0;
                     break;
                 }
 
                 default:
                     return false;
             }
-            k = false;
+            mSwiping = false;
         } catch (Throwable throwable){
             Logger.w("InAppSwipeDismissTouchListener", "onTouch error." + throwable.getMessage());
         }
