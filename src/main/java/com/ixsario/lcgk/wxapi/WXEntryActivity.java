@@ -51,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Okh
     @Override
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 //发送成功
                 boolean aBoolean = SharedUtils.getBoolean("isLoginWeiXin");
                 if(aBoolean){
@@ -62,12 +62,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Okh
                     finish();
                 }
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //发送取消
                 Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
                 finish();
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 //false 发送被拒绝
                 Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
                 finish();

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixsario.lcgk.bean.SubscribeBean;
 import com.ixsario.lcgk.command.MyApplication;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -43,15 +44,15 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp resp) {
 
         try {
-            // 5：微信支付的回调
-            if(resp.getType() == 5){
+            // 微信支付的回调
+            if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
                 switch (resp.errCode){
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         //支付成功
                         EventBus.getDefault().post(new SubscribeBean(100, 1));
                         finish();
                         break;
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         //支付取消
                         EventBus.getDefault().post(new SubscribeBean(100, 0));
                         finish();
