@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatShareUtils {
-    public static void wechatShare(int flag,
+    public static void wechatShare(int scene,
                                    Context context,
                                    String content,
                                    String title,
@@ -35,7 +35,7 @@ public class WeChatShareUtils {
         req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = flag == 0? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = scene == 0? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         MyApplication.api.sendReq(req);
     }
 
@@ -43,13 +43,13 @@ public class WeChatShareUtils {
     /**
      * 打开小程序
      * @param context
-     * @param keyValue
+     * @param path
      */
-    public static void openApplets(Context context, String appid, String id, String keyValue){
+    public static void openApplets(Context context, String appid, String userName, String path){
         IWXAPI api = WXAPIFactory.createWXAPI(context, appid);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = id; // 填小程序原始id
-        req.path = keyValue;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
+        req.userName = userName; // 填小程序原始id
+        req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
 
