@@ -55,8 +55,8 @@ public class BrowseUtils {
     /**
      * 判断是否安装了腾讯会议
      */
-    public void installedWemeet(Context context, WebView wv_content, boolean noinstng) {
-        if (noinstng) {
+    public void installedWemeet(Context context, WebView wv_content, boolean flag) {
+        if (flag) {
             return;
         }
         boolean hasPackage = AppUtils.hasPackage(context, "com.tencent.wemeet.app");
@@ -67,8 +67,8 @@ public class BrowseUtils {
     /**
      * 打开腾讯会议
      */
-    public void openApp(Context context, boolean noinstng) {
-        if (noinstng) {
+    public void openApp(Context context, boolean flag) {
+        if (flag) {
             return;
         }
         AppUtils.openApp(context, "com.tencent.wemeet.app");
@@ -77,8 +77,8 @@ public class BrowseUtils {
     /**
      * 版本
      */
-    public void getVersionName(Context context, WebView wv_content, boolean noinstng) {
-        if (noinstng) {
+    public void getVersionName(Context context, WebView wv_content, boolean flag) {
+        if (flag) {
             return;
         }
         String versionName = AppUtils.getVersionName(context);
@@ -98,20 +98,20 @@ public class BrowseUtils {
                 // Type 0 parses content as a second JSON object of WeChat pay fields. Any other
                 // type does nothing. Bad JSON or a missing key is swallowed below, so the user
                 // sees nothing.
-                JSONObject jsonObject1 = new JSONObject(subscribeBean.object.toString());
-                if (jsonObject1.getInt("type") == 1) {
-                    AlipayManager.getInstance().payAction(jsonObject1.getString("content"), activity);
-                } else if (jsonObject1.getInt("type") == 0) {
-                    JSONObject jsonObject2 = new JSONObject(jsonObject1.getString("content"));
+                JSONObject jsonObject = new JSONObject(subscribeBean.object.toString());
+                if (jsonObject.getInt("type") == 1) {
+                    AlipayManager.getInstance().payAction(jsonObject.getString("content"), activity);
+                } else if (jsonObject.getInt("type") == 0) {
+                    JSONObject contentJson = new JSONObject(jsonObject.getString("content"));
                     WxPayModel wxPayModel = new WxPayModel();
                     // Each getString throws when its key is absent, so all six fields must be
                     // present before any payment starts.
-                    wxPayModel.appid = jsonObject2.getString("appid");
-                    wxPayModel.noncestr = jsonObject2.getString("noncestr");
-                    wxPayModel.partnerid = jsonObject2.getString("partnerid");
-                    wxPayModel.prepayid = jsonObject2.getString("prepayid");
-                    wxPayModel.timestamp = jsonObject2.getString("timestamp");
-                    wxPayModel.sign = jsonObject2.getString("sign");
+                    wxPayModel.appid = contentJson.getString("appid");
+                    wxPayModel.noncestr = contentJson.getString("noncestr");
+                    wxPayModel.partnerid = contentJson.getString("partnerid");
+                    wxPayModel.prepayid = contentJson.getString("prepayid");
+                    wxPayModel.timestamp = contentJson.getString("timestamp");
+                    wxPayModel.sign = contentJson.getString("sign");
                     WXPay.getInstance().myWxPay(activity, wxPayModel);
                 }
 
@@ -194,19 +194,19 @@ public class BrowseUtils {
                 }
                 downDocBean.downLoad(activity);
             }else if(iType==2){
-                DownCaseBean downModelBean=gson.fromJson(objects,DownCaseBean.class);
-                if(downModelBean==null){
+                DownCaseBean downCaseBean=gson.fromJson(objects,DownCaseBean.class);
+                if(downCaseBean==null){
                     ToastUtils.show("保存失败");
                     return;
                 }
-                downModelBean.beanID=jsonObject.getString("ID");
+                downCaseBean.beanID=jsonObject.getString("ID");
                 List<DownCaseBean> downCaseBeans=LitePal.where("userId = ? and beanID = ?",SharedUtils.getString("USER_ID",""),
-                        downModelBean.beanID).find(DownCaseBean.class);
+                        downCaseBean.beanID).find(DownCaseBean.class);
                 if(downCaseBeans!=null&&downCaseBeans.size()>0){
                     ToastUtils.show("您已下载该病例");
                     return;
                 }
-                downModelBean.downLoad(activity);
+                downCaseBean.downLoad(activity);
             }else if(iType==3){
                 DownTrainBean downTrainBean=gson.fromJson(objects,DownTrainBean.class);
                 if(downTrainBean==null){
@@ -231,30 +231,30 @@ public class BrowseUtils {
      * Counts stored rows for this user and bean id; getDownIds treats any count above zero as
      * downloaded.
      */
-    public int getDownVideoBeanCount(String userID,String getBeanID) {
-        return LitePal.where("userId = ? and beanID = ?",userID,getBeanID).count(DownVideoBean.class);
+    public int getDownVideoBeanCount(String userID,String beanID) {
+        return LitePal.where("userId = ? and beanID = ?",userID,beanID).count(DownVideoBean.class);
 
     }
 
-    public int getDownDocBeanCount(String userID,String getBeanID) {
-        return LitePal.where("userId = ? and beanID = ?",userID,getBeanID).count(DownDocBean.class);
+    public int getDownDocBeanCount(String userID,String beanID) {
+        return LitePal.where("userId = ? and beanID = ?",userID,beanID).count(DownDocBean.class);
     }
 
-    public int getDownCaseBeanCount(String userID,String getBeanID) {
-        return LitePal.where("userId = ? and beanID = ?",userID,getBeanID).count(DownCaseBean.class);
+    public int getDownCaseBeanCount(String userID,String beanID) {
+        return LitePal.where("userId = ? and beanID = ?",userID,beanID).count(DownCaseBean.class);
     }
 
-    public int getDownTrainBeanCount(String userID,String getBeanID) {
-        return LitePal.where("userId = ? and beanID = ?",userID,getBeanID).count(DownTrainBean.class);
+    public int getDownTrainBeanCount(String userID,String beanID) {
+        return LitePal.where("userId = ? and beanID = ?",userID,beanID).count(DownTrainBean.class);
     }
 
 
     /**
-     * Returns the comma-joined subset of ids already stored for the user, in input order. iositem
+     * Returns the comma-joined subset of ids already stored for the user, in input order. type
      * 0 is video, 1 document, 2 case, and anything else chapter. For example, ids "3,7,9" with
      * only 3 and 9 stored gives "3,9". Flagged, empty or failing input gives "".
      */
-    public String getDownIds(String userId, String ids, int iositem, boolean flag) {
+    public String getDownIds(String userId, String ids, int type, boolean flag) {
         try {
             if(flag){
                 return "";
@@ -274,11 +274,11 @@ public class BrowseUtils {
             StringBuffer downId = new StringBuffer();
             int count = 0;
             for (int i = 0; i < strings.length; i++) {
-                if (iositem == 0) {
+                if (type == 0) {
                     count = getDownVideoBeanCount(userId, strings[i]);
-                } else if (iositem == 1) {
+                } else if (type == 1) {
                     count = getDownDocBeanCount(userId, strings[i]);
-                } else if (iositem == 2) {
+                } else if (type == 2) {
                     count = getDownCaseBeanCount(userId, strings[i]);
                 } else {
                     count = getDownTrainBeanCount(userId, strings[i]);
