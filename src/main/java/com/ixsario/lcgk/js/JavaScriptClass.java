@@ -87,8 +87,8 @@ public class JavaScriptClass {
      * The int travels as the bean's payload under code 3.
      */
     @JavascriptInterface
-    public void uploadImg(int iSex) {
-        EventBus.getDefault().post(new SubscribeBean(3, iSex));
+    public void uploadImg(int num) {
+        EventBus.getDefault().post(new SubscribeBean(3, num));
 
     }
     @JavascriptInterface
