@@ -17,15 +17,13 @@ public class StringUtils
     public static String floatTwo(float doub)
     {
         DecimalFormat df = new DecimalFormat("0.00");
-        String str = df.format(doub);
-        return str;
+        return df.format(doub);
     }
 
     public static String doubleTwo(double doub)
     {
         DecimalFormat df = new DecimalFormat("0.00");
-        String str = df.format(doub);
-        return str;
+        return df.format(doub);
     }
 
     /**
@@ -43,8 +41,7 @@ public class StringUtils
             {
                 if (splitArray[1].length() > 2)
                 {
-                    str = df.format(f + 0.01);
-                    return str;
+                    return df.format(f + 0.01);
                 }
             }
         }
@@ -60,8 +57,7 @@ public class StringUtils
         }
         float s = Float.parseFloat(str);
         DecimalFormat df = new DecimalFormat("0.00");
-        str = df.format(s);
-        return str;
+        return df.format(s);
     }
 
     public static String getImgPath(String item){
@@ -85,7 +81,6 @@ public class StringUtils
             return num+"";
         }
         DecimalFormat df = new DecimalFormat("0.0");
-        String s=df.format((float) num / 10000);
-        return s+"万";
+        return df.format((float) num / 10000)+"万";
     }
 }

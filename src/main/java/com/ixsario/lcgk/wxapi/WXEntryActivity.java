@@ -53,8 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Okh
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 //发送成功
-                boolean aBoolean = SharedUtils.getBoolean("isLoginWeiXin");
-                if(aBoolean){
+                if(SharedUtils.getBoolean("isLoginWeiXin")){
                     strCode = ((SendAuth.Resp) resp).code;
                     getToken(strCode);
                 }else{
@@ -104,7 +103,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Okh
     @Override
     public void success(int id, String result) {
         try {
-            JSONObject object = new JSONObject(result.toString());
+            JSONObject object = new JSONObject(result);
             if(object.has("success")){
                 if(!object.getBoolean("success")){
                     Toast.makeText(this, object.getString("message"), Toast.LENGTH_SHORT).show();
