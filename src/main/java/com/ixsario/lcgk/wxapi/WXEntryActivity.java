@@ -51,10 +51,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Okh
     @Override
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 //发送成功
-                boolean aBoolean = SharedUtils.getBoolean("isLoginWeiXin");
-                if(aBoolean){
+                if(SharedUtils.getBoolean("isLoginWeiXin")){
                     strCode = ((SendAuth.Resp) resp).code;
                     getToken(strCode);
                 }else{
@@ -62,12 +61,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Okh
                     finish();
                 }
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //发送取消
                 Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
                 finish();
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 //false 发送被拒绝
                 Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
                 finish();
@@ -104,7 +103,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Okh
     @Override
     public void success(int id, String result) {
         try {
-            JSONObject object = new JSONObject(result.toString());
+            JSONObject object = new JSONObject(result);
             if(object.has("success")){
                 if(!object.getBoolean("success")){
                     Toast.makeText(this, object.getString("message"), Toast.LENGTH_SHORT).show();
