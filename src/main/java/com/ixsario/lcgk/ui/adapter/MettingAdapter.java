@@ -33,7 +33,7 @@ public class MettingAdapter extends MyAdapter<MeetingBean> {
         iWith = withd;
         // Card width is half of the given width after 40 dp of margins. For example, 1080 px with
         // 120 px of margin gives 480 px, making the card 480 × 240.
-        iWith = (int) ((iWith - AppUtils.dip2px(context, 20 + 20)) / 2);
+        iWith = (iWith - AppUtils.dip2px(context, 20 + 20)) / 2;
     }
 
 

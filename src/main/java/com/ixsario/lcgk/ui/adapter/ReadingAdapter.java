@@ -39,10 +39,10 @@ public class ReadingAdapter extends MyAdapter<ReadingBean> {
          */
         private ViewHolderLive() {
             super(R.layout.item_read_live);
-            tvTitle = (TextView) findViewById(R.id.tvTitle);
-            tvLiveNum = (TextView) findViewById(R.id.tvLiveNum);
-            tvSate = (TextView) findViewById(R.id.tvSate);
-            ivIcon = (ImageView) findViewById(R.id.ivIcon);
+            tvTitle = findViewById(R.id.tvTitle);
+            tvLiveNum = findViewById(R.id.tvLiveNum);
+            tvSate = findViewById(R.id.tvSate);
+            ivIcon = findViewById(R.id.ivIcon);
         }
 
         @Override
@@ -67,12 +67,12 @@ public class ReadingAdapter extends MyAdapter<ReadingBean> {
          */
         private ViewHolderVideo() {
             super(R.layout.item_read_video);
-            tvTitle = (TextView) findViewById(R.id.tvTitle);
-            tvGold = (TextView) findViewById(R.id.tvGold);
-            tvPrice = (TextView) findViewById(R.id.tvPrice);
-            tvUserName = (TextView) findViewById(R.id.tvUserName);
-            ivIcon = (ImageView) findViewById(R.id.ivIcon);
-            ivUserIcon = (ImageView) findViewById(R.id.ivUserIcon);
+            tvTitle = findViewById(R.id.tvTitle);
+            tvGold = findViewById(R.id.tvGold);
+            tvPrice = findViewById(R.id.tvPrice);
+            tvUserName = findViewById(R.id.tvUserName);
+            ivIcon = findViewById(R.id.ivIcon);
+            ivUserIcon = findViewById(R.id.ivUserIcon);
         }
 
         @Override

@@ -52,9 +52,9 @@ public class ReadingClassAdapter extends MyAdapter<ClassifyBean> {
 
             private ViewHolder() {
                 super(R.layout.item_reading_calss);
-                llChild = (LinearLayout)findViewById(R.id.llChild);
+                llChild = findViewById(R.id.llChild);
                 tag  = findViewById(R.id.tag);
-                tvName = (TextView) findViewById(R.id.tvName);
+                tvName = findViewById(R.id.tvName);
             }
 
             @Override
@@ -112,9 +112,9 @@ public class ReadingClassAdapter extends MyAdapter<ClassifyBean> {
                     // The same item layout is inflated with no parent. Nested rows get the same
                     // marker and child container as the top level.
                     View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_reading_calss, null, false);
-                    LinearLayout llChild = (LinearLayout) inflate.findViewById(R.id.llChild);
+                    LinearLayout llChild = inflate.findViewById(R.id.llChild);
                     View tag = inflate.findViewById(R.id.tag);
-                    TextView tvName = (TextView) inflate.findViewById(R.id.tvName);
+                    TextView tvName = inflate.findViewById(R.id.tvName);
 
                     // Nested names use 13dp text.
                     tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
@@ -165,9 +165,9 @@ public class ReadingClassAdapter extends MyAdapter<ClassifyBean> {
                 final ClassifyBean bean = data.get(i);
                 final int item = i;
                 View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_reading_calss, null, false);
-                LinearLayout llChild = (LinearLayout) inflate.findViewById(R.id.llChild);
+                LinearLayout llChild = inflate.findViewById(R.id.llChild);
                 View tag = inflate.findViewById(R.id.tag);
-                TextView tvName = (TextView) inflate.findViewById(R.id.tvName);
+                TextView tvName = inflate.findViewById(R.id.tvName);
 
                 tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
                 tvName.setText(bean.sName);

@@ -47,11 +47,11 @@ public class ResourceAdapter extends MyAdapter<ResourceBean> {
 
         private ViewHolder() {
             super(R.layout.item_resource);
-            ivIcon = (AppCompatImageView) findViewById(R.id.ivIcon);
-            tvName = (TextView) findViewById(R.id.tvName);
-            tvPrice = (TextView) findViewById(R.id.tvPrice);
-            tvInputNum = (TextView) findViewById(R.id.tvInputNum);
-            llAction = (LinearLayout) findViewById(R.id.llAction);
+            ivIcon = findViewById(R.id.ivIcon);
+            tvName = findViewById(R.id.tvName);
+            tvPrice = findViewById(R.id.tvPrice);
+            tvInputNum = findViewById(R.id.tvInputNum);
+            llAction = findViewById(R.id.llAction);
         }
 
         @Override

@@ -35,9 +35,9 @@ public class SignInAdapter extends MyAdapter<SignRecord> {
 
         private ViewHolder() {
             super(R.layout.item_sign);
-            rlAction = (RelativeLayout) findViewById(R.id.rlAction);
-            tvTime = (TextView) findViewById(R.id.tvTime);
-            ivStata = (ImageView) findViewById(R.id.ivStata);
+            rlAction = findViewById(R.id.rlAction);
+            tvTime = findViewById(R.id.tvTime);
+            ivStata = findViewById(R.id.ivStata);
         }
 
         @Override

@@ -46,11 +46,11 @@ public class TrainAdapter extends MyAdapter<ResourceBean> {
 
         private ViewHolder() {
             super(R.layout.item_train);
-            llAction = (LinearLayout) findViewById(R.id.llAction);
-            ivIcon = (ImageView) findViewById(R.id.ivIcon);
-            tvName = (TextView) findViewById(R.id.tvName);
-            tvPrice = (TextView) findViewById(R.id.tvPrice);
-            tvInputNum = (TextView) findViewById(R.id.tvInputNum);
+            llAction = findViewById(R.id.llAction);
+            ivIcon = findViewById(R.id.ivIcon);
+            tvName = findViewById(R.id.tvName);
+            tvPrice = findViewById(R.id.tvPrice);
+            tvInputNum = findViewById(R.id.tvInputNum);
         }
 
         @Override
