@@ -78,10 +78,10 @@ public class EducationLiveAdapter extends MyAdapter<LiveBean> {
                 tvYuYue.setText(bean.bIsBooked ? "已预约" : "预约");
                 // The cast needs rlItem's parent to be a FrameLayout. Any other parent throws
                 // here, and the rest of the bind is skipped.
-                FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) rlItem.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlItem.getLayoutParams();
                 // Half of the screen width after removing 38 dp of margins. For example, a 1080 px
                 // screen with 114 px of margin gives 483 px per item.
-                layoutParams1.width = (AppUtils.getScreenHW(mActivity)[0] - AppUtils.dip2px(mActivity, 18 + 20)) / 2;
+                layoutParams.width = (AppUtils.getScreenHW(mActivity)[0] - AppUtils.dip2px(mActivity, 18 + 20)) / 2;
                 //直播状态 0:未开始 1:直播中 2: 已结束
                 switch (bean.iLiveStatus) {
                     // Any status other than 0, 1 or 2 leaves tvLeft and tvYuYue as the recycled

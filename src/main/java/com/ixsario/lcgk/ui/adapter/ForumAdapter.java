@@ -60,9 +60,9 @@ public class ForumAdapter extends MyAdapter<ForumBean> {
             try {
                 // The cast needs rlItem's parent to be a FrameLayout. Otherwise the bind stops
                 // here, and the tile keeps its previous size and content.
-                FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) rlItem.getLayoutParams();
-                layoutParams1.width = iWith;
-                layoutParams1.height = iWith;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlItem.getLayoutParams();
+                layoutParams.width = iWith;
+                layoutParams.height = iWith;
                 final ForumBean bean = getItem(position);
                 tvName.setText(bean.sName);
                 // The count is shown unformatted, so 12 gives "12篇文章".

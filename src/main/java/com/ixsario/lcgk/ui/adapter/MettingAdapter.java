@@ -64,9 +64,9 @@ public class MettingAdapter extends MyAdapter<MeetingBean> {
             try {
                 // The cast needs cardView's parent to be a LinearLayout. Otherwise the bind stops
                 // here, and the row keeps its recycled content.
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) cardView.getLayoutParams();
-                layoutParams1.width = iWith;
-                layoutParams1.height = iWith / 2;
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cardView.getLayoutParams();
+                layoutParams.width = iWith;
+                layoutParams.height = iWith / 2;
 
                 final MeetingBean bean = getItem(position);
                 tvName.setText(bean.sTitle);

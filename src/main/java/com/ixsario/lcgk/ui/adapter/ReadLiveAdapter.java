@@ -71,11 +71,11 @@ public class ReadLiveAdapter extends MyAdapter<LiveBean> {
                         String timeStart = bean.sLiveStartTime.split(" ")[1];
                         // Cutting at the last ":" drops the seconds, so "19:30:00" becomes
                         // "19:30".
-                        String timeStart0 = timeStart.substring(0, timeStart.lastIndexOf(":"));
+                        String timeStartHM = timeStart.substring(0, timeStart.lastIndexOf(":"));
                         // Only the time part of sLiveStopTime is used, so its date is not shown.
                         String timeStop =bean.sLiveStopTime.split(" ")[1];
-                        String timeStop1 = timeStop.substring(0, timeStop.lastIndexOf(":"));
-                        tvSate.setText(dateMD + "\t" + timeStart0 + "~" + timeStop1);
+                        String timeStopHM = timeStop.substring(0, timeStop.lastIndexOf(":"));
+                        tvSate.setText(dateMD + "\t" + timeStartHM + "~" + timeStopHM);
                         tvSate.setTextColor(getColor(R.color.colorAccent));
                         break;
                     case 1:
