@@ -24,8 +24,8 @@ public class DownCaseAdapter extends MyAdapter<DownCaseBean> {
     }
 
     public interface DownCaseListener {
-        void lookDoc(int position, DownCaseBean downTrainBean);
-        void deleteClick(int position, DownCaseBean downTrainBean);
+        void lookDoc(int position, DownCaseBean downCaseBean);
+        void deleteClick(int position, DownCaseBean downCaseBean);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class DownDocAdapter extends MyAdapter<DownDocBean> {
     }
 
     public interface DownDocListener {
-        void lookDoc(int position, DownDocBean downTrainBean);
-        void deleteClick(int position, DownDocBean downTrainBean);
+        void lookDoc(int position, DownDocBean downDocBean);
+        void deleteClick(int position, DownDocBean downDocBean);
     }
 
     @Override
