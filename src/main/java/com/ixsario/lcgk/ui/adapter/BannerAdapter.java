@@ -63,8 +63,7 @@ public class BannerAdapter extends LoopPagerAdapter {
                     // Users with no stored USER_ID go to one-key login instead of the advert
                     // target.
                     if (StringUtils.isEmpty(SharedUtils.getString("USER_ID", ""))) {
-                        Intent intent = new Intent(context, OneKeyLoginActy.class);
-                        context.startActivity(intent);
+                        context.startActivity(new Intent(context, OneKeyLoginActy.class));
                         return;
                     }
                     BrowseUtils.getInstance().advStartActy(context, bannerBean.sUrl);

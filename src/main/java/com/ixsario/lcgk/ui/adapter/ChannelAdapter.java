@@ -64,8 +64,7 @@ public class ChannelAdapter extends MyAdapter<ChannelBean> {
                     public void onClick(View v) {
                         // An empty USER_ID opens the login screen and the listener is not called.
                         if (StringUtils.isEmpty(SharedUtils.getString("USER_ID", ""))) {
-                            Intent intent = new Intent(mActivity, OneKeyLoginActy.class);
-                            mActivity.startActivity(intent);
+                            mActivity.startActivity(new Intent(mActivity, OneKeyLoginActy.class));
                             return;
                         }
                         listener.channerlClick(bean, position);
