@@ -1,6 +1,7 @@
 package com.ixsario.lcgk.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class ReadingClassAdapter extends MyAdapter<ClassifyBean> {
                     if (item.isSelect){
                         llChild.setVisibility(View.VISIBLE);
                         tag.setVisibility(View.VISIBLE);
-                        tvName.setTextColor(0xff000000);
+                        tvName.setTextColor(Color.BLACK);
                         tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }else {
                         llChild.setVisibility(View.GONE);
@@ -122,7 +123,7 @@ public class ReadingClassAdapter extends MyAdapter<ClassifyBean> {
                     if (bean.isSelect){
                         llChild.setVisibility(View.VISIBLE);
                         tag.setVisibility(View.VISIBLE);
-                        tvName.setTextColor(0xff000000);
+                        tvName.setTextColor(Color.BLACK);
                         tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }else {
                         llChild.setVisibility(View.GONE);
@@ -174,7 +175,7 @@ public class ReadingClassAdapter extends MyAdapter<ClassifyBean> {
                 if (bean.isSelect){
                     llChild.setVisibility(View.VISIBLE);
                     tag.setVisibility(View.VISIBLE);
-                    tvName.setTextColor(0xff000000);
+                    tvName.setTextColor(Color.BLACK);
                     tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }else {
                     llChild.setVisibility(View.GONE);
