@@ -49,7 +49,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -415,28 +414,28 @@ public class HomeFragment extends MyFragment<MyActivity> implements OnRefreshLis
             JSONObject object = jsonObject.getJSONObject("data");
             if (type == 0) {
                 bannerBeans.clear();
-                bannerBeans.addAll((Collection<? extends BannerBean>) gson.fromJson(object.getString("BannerList"), new TypeToken<List<BannerBean>>() {
+                bannerBeans.addAll(gson.fromJson(object.getString("BannerList"), new TypeToken<List<BannerBean>>() {
                 }.getType()));
                 bannerAdapter.notifyDataSetChanged();
 
                 trainingList.clear();
-                trainingList.addAll((Collection<? extends TrainingBean>) gson.fromJson(object.getString("TrainingList"), new TypeToken<List<TrainingBean>>() {
+                trainingList.addAll(gson.fromJson(object.getString("TrainingList"), new TypeToken<List<TrainingBean>>() {
                 }.getType()));
                 setTrainingValues(trainingList);
 
 
                 curriculumBeans.clear();
-                curriculumBeans.addAll((Collection<? extends CurriculumBean>) gson.fromJson(object.getString("ResourceList"), new TypeToken<List<CurriculumBean>>() {
+                curriculumBeans.addAll(gson.fromJson(object.getString("ResourceList"), new TypeToken<List<CurriculumBean>>() {
                 }.getType()));
                 curriculumAdapter.notifyDataSetChanged();
 
                 meetingBeans.clear();
-                meetingBeans.addAll((Collection<? extends MeetingBean>) gson.fromJson(object.getString("NoticeList"), new TypeToken<List<MeetingBean>>() {
+                meetingBeans.addAll(gson.fromJson(object.getString("NoticeList"), new TypeToken<List<MeetingBean>>() {
                 }.getType()));
                 mettingAdapter.notifyDataSetChanged();
 
                 learnBeans.clear();
-                learnBeans.addAll((Collection<? extends LearnBean>) gson.fromJson(object.getString("LearningList"), new TypeToken<List<LearnBean>>() {
+                learnBeans.addAll(gson.fromJson(object.getString("LearningList"), new TypeToken<List<LearnBean>>() {
                 }.getType()));
                 learnAdapter.notifyDataSetChanged();
 

@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -189,12 +188,12 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
             if (what == 0) {
                 JSONObject body = resultObject.getJSONObject("data");
                 bannerBeans.clear();
-                bannerBeans.addAll((Collection<? extends BannerBean>) gson.fromJson(body.getString("BannerList"), new TypeToken<List<BannerBean>>() {
+                bannerBeans.addAll(gson.fromJson(body.getString("BannerList"), new TypeToken<List<BannerBean>>() {
                 }.getType()));
                 bannerAdapter.notifyDataSetChanged();
 
                 forumBeans.clear();
-                forumBeans.addAll((Collection<? extends NewsBean>) gson.fromJson(body.getString("HotestList"), new TypeToken<List<NewsBean>>() {
+                forumBeans.addAll(gson.fromJson(body.getString("HotestList"), new TypeToken<List<NewsBean>>() {
                 }.getType()));
                 inquiryAdapter.notifyDataSetChanged();
 
@@ -204,7 +203,7 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
                 // "all channels" entry, so the grid never exceeds 10 cells. For example, 14
                 // categories give 9 + 1 = 10 cells in 5 columns.
                 if (jsonArray.length() <= 10) {
-                    channelBeans.addAll((Collection<? extends ChannelBean>) gson.fromJson(body.getString("NewsClassifyList"), new TypeToken<List<ChannelBean>>() {
+                    channelBeans.addAll(gson.fromJson(body.getString("NewsClassifyList"), new TypeToken<List<ChannelBean>>() {
                     }.getType()));
                     inintChannel();
                 } else {

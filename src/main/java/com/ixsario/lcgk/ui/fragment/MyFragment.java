@@ -67,7 +67,7 @@ public abstract class MyFragment<A extends MyActivity> extends BaseFragment<A>
     public boolean isShowDialog() {
         // Dialog calls go to the host activity. When the fragment is detached they do nothing, and
         // this reports false, so late callbacks do not fail.
-        final A activity = (A) getAttachActivity();
+        final A activity = getAttachActivity();
         if (activity != null) {
             return activity.isShowDialog();
         }
@@ -75,14 +75,14 @@ public abstract class MyFragment<A extends MyActivity> extends BaseFragment<A>
     }
 
     public void showDialog() {
-        final A activity = (A) getAttachActivity();
+        final A activity = getAttachActivity();
         if (activity != null) {
             activity.showDialog();
         }
     }
 
     public void hideDialog() {
-        final A activity = (A) getAttachActivity();
+        final A activity = getAttachActivity();
         if (activity != null) {
             activity.hideDialog();
         }

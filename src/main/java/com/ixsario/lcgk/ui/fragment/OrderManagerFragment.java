@@ -79,7 +79,7 @@ public class OrderManagerFragment extends MyFragment<MyActivity> {
                 if (tab != null && tab.getText() != null) {
                     // The text is rebuilt from the plain string, which drops earlier spans, so
                     // only one style applies at a time.
-                    String showText = (String) tab.getText().toString().trim();
+                    String showText = tab.getText().toString().trim();
                     SpannableString spannableString = new SpannableString(showText);
                     spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, showText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tab.setText(spannableString);
@@ -89,7 +89,7 @@ public class OrderManagerFragment extends MyFragment<MyActivity> {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab != null && tab.getText() != null) {
-                    String showText = (String) tab.getText().toString().trim();
+                    String showText = tab.getText().toString().trim();
                     SpannableString spannableString = new SpannableString(showText);
                     spannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, showText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tab.setText(spannableString);
