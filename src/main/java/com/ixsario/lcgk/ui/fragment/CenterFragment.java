@@ -373,10 +373,9 @@ public class CenterFragment extends MyFragment<MyActivity> implements OkhttpUtil
                     setValues();
                     break;
                 case 1:
-                    SignBean bean = gson.fromJson(object.getString("data"), SignBean.class);
-                    signBean = bean;
+                    signBean = gson.fromJson(object.getString("data"), SignBean.class);
                     // Missing data or rows ends without a dialog or message.
-                    if (bean == null || bean.rows == null) {
+                    if (signBean == null || signBean.rows == null) {
                         return;
                     }
                     getSignData();

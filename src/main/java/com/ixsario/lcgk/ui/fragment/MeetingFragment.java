@@ -70,8 +70,7 @@ public class MeetingFragment extends MyFragment<MyActivity> implements OnRefresh
 
 
     public static MeetingFragment newInstance() {
-        MeetingFragment fragment = new MeetingFragment();
-        return fragment;
+        return new MeetingFragment();
     }
 
     @Override
@@ -139,16 +138,13 @@ public class MeetingFragment extends MyFragment<MyActivity> implements OnRefresh
      * 分类列表
      */
     private void inintChannel(){
-        int spanCount=4;
         GridLayoutManager gridLayoutManager;
         // Four columns for up to 8 items, except exactly 5, which fits one row of 5; otherwise
         // five columns, so 10 items make two rows of 5.
         if(channelBeans.size()<=8 && channelBeans.size()!=5){
            gridLayoutManager = new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false);
-           spanCount=4;
         }else{
             gridLayoutManager = new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false);
-            spanCount=5;
         }
         rvClass.setLayoutManager(gridLayoutManager);
         rvClass.setHasFixedSize(true);

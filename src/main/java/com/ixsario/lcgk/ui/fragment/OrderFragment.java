@@ -199,8 +199,7 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
                     // For example, after page 1 loads, page becomes 2. The server's "page" is the
                     // total page count: if it is 2, load-more stays on; if it is 1, it is turned off.
                     page++;
-                    int pageSize = jsonObject.getJSONObject("data").getInt("page");
-                    if (page <= pageSize)
+                    if (page <= jsonObject.getJSONObject("data").getInt("page"))
                         rlStatusRefresh.setEnableLoadMore(true);
                     else
                         rlStatusRefresh.setEnableLoadMore(false);

@@ -69,8 +69,7 @@ public class ReadCaseFragment extends MyFragment<MyActivity> implements OkhttpUt
     }
 
     public static ReadCaseFragment newInstance(String iClassifyID) {
-        ReadCaseFragment fragment = new ReadCaseFragment(iClassifyID);
-        return fragment;
+        return new ReadCaseFragment(iClassifyID);
     }
 
     @Override
