@@ -205,8 +205,8 @@ public class HomeFragment extends MyFragment<MyActivity> implements OnRefreshLis
         channelBeans.add(new ChannelBean("论坛", R.mipmap.home7, HtmlUrl.FORUM));
         channelBeans.add(new ChannelBean("科普", R.mipmap.home8, HtmlUrl.THEPOPULARSCIENCE));
 
-        GridLayoutManager mettingLayoutManager = new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false);
-        rvClass.setLayoutManager(mettingLayoutManager);
+        GridLayoutManager channelLayoutManager = new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false);
+        rvClass.setLayoutManager(channelLayoutManager);
         // setHasFixedSize is set because the list holds a fixed set of eight entries.
         rvClass.setHasFixedSize(true);
         channelAdapter = new ChannelAdapter(getActivity(), getActivity(), new ChannelAdapter.ChannelOnClickListener() {

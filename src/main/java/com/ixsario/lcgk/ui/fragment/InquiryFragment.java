@@ -68,7 +68,7 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
     @BindView(R.id.rvdata)
     androidx.recyclerview.widget.RecyclerView rvdata;
     private InquiryAdapter inquiryAdapter;
-    private List<NewsBean> forumBeans = new ArrayList<>();
+    private List<NewsBean> newsBeans = new ArrayList<>();
 
 
 
@@ -92,9 +92,9 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
 
         inquiryAdapter = new InquiryAdapter(getContext());
         rvdata.setAdapter(inquiryAdapter);
-        // success() clears and refills forumBeans in place and then calls notifyDataSetChanged, so
+        // success() clears and refills newsBeans in place and then calls notifyDataSetChanged, so
         // this list instance must stay the one given here.
-        inquiryAdapter.setData(forumBeans);
+        inquiryAdapter.setData(newsBeans);
         channelAdapter = new ChannelAdapter(getActivity(), getActivity(), new ChannelAdapter.ChannelOnClickListener() {
             @Override
             public void channerlClick(ChannelBean bean, int position) {
@@ -192,8 +192,8 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
                 }.getType()));
                 bannerAdapter.notifyDataSetChanged();
 
-                forumBeans.clear();
-                forumBeans.addAll(gson.fromJson(body.getString("HotestList"), new TypeToken<List<NewsBean>>() {
+                newsBeans.clear();
+                newsBeans.addAll(gson.fromJson(body.getString("HotestList"), new TypeToken<List<NewsBean>>() {
                 }.getType()));
                 inquiryAdapter.notifyDataSetChanged();
 

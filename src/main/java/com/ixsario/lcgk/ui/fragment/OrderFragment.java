@@ -61,9 +61,9 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
     /**
      * The tab type goes into the arguments, so the system can make the page again after a restart.
      */
-    public OrderFragment(int subAndcancelType) {
+    public OrderFragment(int type) {
         Bundle arguments = new Bundle();
-        arguments.putInt("type", subAndcancelType);
+        arguments.putInt("type", type);
         setArguments(arguments);
     }
 
@@ -174,14 +174,14 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
     }
 
     @Override
-    public void success(int requestCode, String data) {
+    public void success(int requestCode, String result) {
         try {
             hideDialog();
             // The spinners stop before parsing, so an unsuccessful or malformed reply still ends
             // the pull or load gesture.
             rlStatusRefresh.finishLoadMore();
             rlStatusRefresh.finishRefresh();
-            JSONObject jsonObject = new JSONObject(data);
+            JSONObject jsonObject = new JSONObject(result);
             boolean success = jsonObject.getBoolean("success");
             if (!success) {
                 toast(jsonObject.getString("message"));
@@ -221,11 +221,11 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
     }
 
     @Override
-    public void error(int requestCode, String data) {
+    public void error(int requestCode, String message) {
         hideDialog();
         rlStatusRefresh.finishLoadMore();
         rlStatusRefresh.finishRefresh();
-        toast(data);
+        toast(message);
         // allList is left unchanged, so a failed reload keeps the earlier rows on screen.
         nothing();
     }

@@ -253,7 +253,7 @@ public class PlanFragment extends MyFragment<MyActivity> implements OkhttpUtils.
      * response with success false only shows its message and leaves the lists unchanged.
      */
     @Override
-    public void success(int method, String result) {
+    public void success(int requestCode, String result) {
         try {
             hideDialog();
             rlStatusRefresh.finishLoadMore();
@@ -264,7 +264,7 @@ public class PlanFragment extends MyFragment<MyActivity> implements OkhttpUtils.
                 toast(jsonObject.getString("message"));
                 return;
             }
-            switch (method) {
+            switch (requestCode) {
                 case 0:
                     // The plan list is replaced whole. The order list is fetched only after this
                     // succeeds.
@@ -311,7 +311,7 @@ public class PlanFragment extends MyFragment<MyActivity> implements OkhttpUtils.
     }
 
     @Override
-    public void error(int method, String error) {
+    public void error(int requestCode, String error) {
         hideDialog();
         rlStatusRefresh.finishLoadMore();
         rlStatusRefresh.finishRefresh();

@@ -144,7 +144,7 @@ public class ReadCaseFragment extends MyFragment<MyActivity> implements OkhttpUt
     }
 
     @Override
-    public void success(int method, String result) {
+    public void success(int requestCode, String result) {
         try {
             hideDialog();
             JSONObject jsonObject = new JSONObject(result);
@@ -174,7 +174,7 @@ public class ReadCaseFragment extends MyFragment<MyActivity> implements OkhttpUt
     }
 
     @Override
-    public void error(int method, String error) {
+    public void error(int requestCode, String error) {
         hideDialog();
         toast(error);
         isNothing();

@@ -145,10 +145,10 @@ public class ReadDocFragment extends MyFragment<MyActivity> implements OkhttpUti
 
     }
     @Override
-    public void success(int requestCode, String message) {
+    public void success(int requestCode, String result) {
         try {
             hideDialog();
-            JSONObject jsonObject = new JSONObject(message);
+            JSONObject jsonObject = new JSONObject(result);
             if(jsonObject.getBoolean("success")){
                 // Only the first page resets the list, the page count and the result count. Later
                 // pages just append.

@@ -140,13 +140,13 @@ public class ReadForumFragment extends MyFragment<MyActivity> implements OkhttpU
 
     }
     @Override
-    public void success(int requestCode, String message) {
+    public void success(int requestCode, String result) {
         try {
             hideDialog();
             // Indicators are stopped before parsing, and again in the finally block.
             rlStatusRefresh.finishLoadMore();
             rlStatusRefresh.finishRefresh();
-            JSONObject jsonObject = new JSONObject(message);
+            JSONObject jsonObject = new JSONObject(result);
             if(jsonObject.getBoolean("success")){
                 if(page == 1){
                    allList.clear();

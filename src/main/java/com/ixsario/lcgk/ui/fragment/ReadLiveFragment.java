@@ -140,10 +140,10 @@ public class ReadLiveFragment extends MyFragment<MyActivity> implements OkhttpUt
 
     }
     @Override
-    public void success(int requestCode, String message) {
+    public void success(int requestCode, String result) {
         try {
             hideDialog();
-            JSONObject jsonObject = new JSONObject(message);
+            JSONObject jsonObject = new JSONObject(result);
             if(jsonObject.getBoolean("success")){
                 // Only the first page clears the list and stores the page count and the total.
                 if(page == 1){

@@ -156,9 +156,9 @@ public class ReadingFragment extends MyFragment<MyActivity> implements OkhttpUti
             }
             // Tag 0 is the init request from getClassData().
             if (tag == 0) {
-                JSONObject bean = object.getJSONObject("data");
+                JSONObject data = object.getJSONObject("data");
                 classifyBeans.clear();
-                classifyBeans.addAll(gson.fromJson((bean.getString("ClassifyList")), new TypeToken<List<ClassifyBean>>() {
+                classifyBeans.addAll(gson.fromJson((data.getString("ClassifyList")), new TypeToken<List<ClassifyBean>>() {
                 }.getType()));
                 classAdapter.notifyDataSetChanged();
                 // Preselects the first top-level class and hands its ID to the tabs. With an empty

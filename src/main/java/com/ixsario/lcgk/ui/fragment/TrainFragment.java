@@ -183,16 +183,16 @@ public class TrainFragment extends MyFragment<MyActivity> implements OnRefreshLi
                 return;
             }
             if (tag == 0) {
-                JSONObject bean = object.getJSONObject("data");
+                JSONObject data = object.getJSONObject("data");
                 bannerBeans.clear();
-                bannerBeans.addAll(gson.fromJson((bean.getString("BannerList")), new TypeToken<List<BannerBean>>() {
+                bannerBeans.addAll(gson.fromJson((data.getString("BannerList")), new TypeToken<List<BannerBean>>() {
                 }.getType()));
                 bannerAdapter.notifyDataSetChanged();
                 channelBeans.clear();
-                JSONArray array = bean.getJSONArray("CategoryList");
+                JSONArray array = data.getJSONArray("CategoryList");
                 // Up to 10 categories are shown as sent.
                 if (array.length() <= 10) {
-                    channelBeans.addAll(gson.fromJson((bean.getString("CategoryList")), new TypeToken<List<ChannelBean>>() {
+                    channelBeans.addAll(gson.fromJson((data.getString("CategoryList")), new TypeToken<List<ChannelBean>>() {
                     }.getType()));
                     inintChannel();
                 } else {
