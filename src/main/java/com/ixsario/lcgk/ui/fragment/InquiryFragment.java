@@ -66,7 +66,7 @@ public class InquiryFragment extends MyFragment<MyActivity> implements OkhttpUti
     private List<ChannelBean> channelBeans = new ArrayList<>();
 
     @BindView(R.id.rvdata)
-    androidx.recyclerview.widget.RecyclerView rvdata;
+    RecyclerView rvdata;
     private InquiryAdapter inquiryAdapter;
     private List<NewsBean> newsBeans = new ArrayList<>();
 
