@@ -61,9 +61,9 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
     /**
      * The tab type goes into the arguments, so the system can make the page again after a restart.
      */
-    public OrderFragment(int subAndcancelType) {
+    public OrderFragment(int type) {
         Bundle arguments = new Bundle();
-        arguments.putInt("type", subAndcancelType);
+        arguments.putInt("type", type);
         setArguments(arguments);
     }
 
@@ -174,14 +174,14 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
     }
 
     @Override
-    public void success(int requestCode, String data) {
+    public void success(int requestCode, String result) {
         try {
             hideDialog();
             // The spinners stop before parsing, so an unsuccessful or malformed reply still ends
             // the pull or load gesture.
             rlStatusRefresh.finishLoadMore();
             rlStatusRefresh.finishRefresh();
-            JSONObject jsonObject = new JSONObject(data);
+            JSONObject jsonObject = new JSONObject(result);
             boolean success = jsonObject.getBoolean("success");
             if (!success) {
                 toast(jsonObject.getString("message"));
@@ -199,8 +199,7 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
                     // For example, after page 1 loads, page becomes 2. The server's "page" is the
                     // total page count: if it is 2, load-more stays on; if it is 1, it is turned off.
                     page++;
-                    int pageSize = jsonObject.getJSONObject("data").getInt("page");
-                    if (page <= pageSize)
+                    if (page <= jsonObject.getJSONObject("data").getInt("page"))
                         rlStatusRefresh.setEnableLoadMore(true);
                     else
                         rlStatusRefresh.setEnableLoadMore(false);
@@ -222,11 +221,11 @@ public class OrderFragment extends MyFragment<MyActivity> implements OkhttpUtils
     }
 
     @Override
-    public void error(int requestCode, String data) {
+    public void error(int requestCode, String message) {
         hideDialog();
         rlStatusRefresh.finishLoadMore();
         rlStatusRefresh.finishRefresh();
-        toast(data);
+        toast(message);
         // allList is left unchanged, so a failed reload keeps the earlier rows on screen.
         nothing();
     }
