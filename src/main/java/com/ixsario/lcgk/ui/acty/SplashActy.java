@@ -22,7 +22,6 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -137,7 +136,7 @@ public class SplashActy extends MyActivity implements OkhttpUtils.OkHttpListener
                 // Type 0 is the advert list posted in getAdvList.
                 case 0:
                     allList.clear();
-                    allList.addAll((Collection) gson.fromJson(jsonObject.getString("data"), new TypeToken<List<BannerBean>>() {
+                    allList.addAll(gson.fromJson(jsonObject.getString("data"), new TypeToken<List<BannerBean>>() {
                     }.getType()));
                     bannerBean = Utils.getAdvUrl(allList);
                     if (bannerBean != null) {

@@ -40,7 +40,7 @@ public class MessageDialog {
 
     public MessageDialog builder(){
          View view = LayoutInflater.from(context).inflate(R.layout.dialog_message, null);
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
+        lLayout_bg = view.findViewById(R.id.lLayout_bg);
         tvContent= view.findViewById(R.id.tvContent);
         tvCancel= view.findViewById(R.id.tvCancel);
         tvSubmit= view.findViewById(R.id.tvSubmit);

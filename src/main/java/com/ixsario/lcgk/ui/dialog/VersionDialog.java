@@ -50,7 +50,7 @@ public class VersionDialog {
     public VersionDialog builder()
     {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_version, null);
-        lLayout_bg = (RelativeLayout) view.findViewById(R.id.lLayout_bg);
+        lLayout_bg = view.findViewById(R.id.lLayout_bg);
 
         tvVersionName = view.findViewById(R.id.tvVersionName);
         tvContent = view.findViewById(R.id.tvContent);
