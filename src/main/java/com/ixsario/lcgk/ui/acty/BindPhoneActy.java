@@ -140,14 +140,14 @@ public class BindPhoneActy extends MyActivity implements OkhttpUtils.OkHttpListe
     }
 
     /**
-     * The int named iSex is sent under key "iType". Request code 0 routes the reply to the
+     * The login type is sent under key "iType". Request code 0 routes the reply to the
      * countdown branch of success.
      */
-    private void getCode(String phone, int iSex) {
+    private void getCode(String phone, int type) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("sPhone", phone);
-            jsonObject.put("iType", iSex);
+            jsonObject.put("iType", type);
             jsonObject.put("sGlobalRoaming", sGlobalRoaming);
             // The dialog appears only after the body is built, so a failure in put never leaves it
             // showing.

@@ -272,10 +272,10 @@ public class MainActivity extends MyActivity implements CompoundButton.OnChecked
     }
 
     @Override
-    public void success(int type, String obj) {
+    public void success(int type, String json) {
         try {
             hideDialog();
-            JSONObject jsonObject = new JSONObject(obj);
+            JSONObject jsonObject = new JSONObject(json);
             // A missing "success" key throws and is caught below. Only type 0 is handled, so a
             // false success flag means no version dialog.
             if (jsonObject.getBoolean("success") || type == 2 || type == 3 || type == 4) {

@@ -75,15 +75,15 @@ public class OneKeyLoginActy extends MyActivity implements OkhttpUtils.OkHttpLis
         // loading dialog on every callback.
         mTokenResultListener = new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String ret) {
                 hideLoadingDialog();
                 sAccessToken = "";
                 try {
-                    TokenRet tokenRet = TokenRet.fromJson(s);
+                    TokenRet tokenRet = TokenRet.fromJson(ret);
                     // 600001 is only logged. Only 600000 reads a token and continues the login;
                     // any other code does nothing further.
                     if ("600001".equals(tokenRet.getCode())) {
-                        Log.i("TAG", "唤起授权页成功：" + s);
+                        Log.i("TAG", "唤起授权页成功：" + ret);
                     }
                     if ("600000".equals(tokenRet.getCode())) {
                         Log.i("TAG", "获取token成功");
@@ -99,8 +99,8 @@ public class OneKeyLoginActy extends MyActivity implements OkhttpUtils.OkHttpLis
             }
 
             @Override
-            public void onTokenFailed(String s) {
-                Log.e(TAG, "获取token失败：" + s);
+            public void onTokenFailed(String ret) {
+                Log.e(TAG, "获取token失败：" + ret);
                 hideLoadingDialog();
                 // On failure the regular login screen opens and this one closes.
                 startActivity(LoginActy.class);

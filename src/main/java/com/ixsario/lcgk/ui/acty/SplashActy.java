@@ -123,12 +123,12 @@ public class SplashActy extends MyActivity implements OkhttpUtils.OkHttpListener
     }
 
     @Override
-    public void success(int type, String s) {
+    public void success(int type, String json) {
         // The finally starts the timer on every response, including success false and parse
         // errors.
         try {
             hideDialog();
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             if (!jsonObject.getBoolean("success")) {
                 return;
             }
@@ -165,7 +165,7 @@ public class SplashActy extends MyActivity implements OkhttpUtils.OkHttpListener
     }
 
     @Override
-    public void error(int i, String s) {
+    public void error(int type, String msg) {
         // A failed request still leaves the splash after the 3 s wait.
         hideDialog();
         startTime();

@@ -38,10 +38,10 @@ public class MainTabFactory {
     }
 
     /**
-     * index is a tab view id (R.id.mIndex, mPlan, mOrder, mAboutMe). bFragment is the fragment on
-     * screen to hide and may be null on the first switch.
+     * index is a tab view id (R.id.mIndex, mPlan, mOrder, mAboutMe). shownFragment is the
+     * fragment on screen to hide and may be null on the first switch.
      */
-    public BaseFragment getInstanceByIndex(int index, BaseFragment bFragment) {
+    public BaseFragment getInstanceByIndex(int index, BaseFragment shownFragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         BaseFragment baseFragment = map.get(index);
         if (baseFragment == null) {
@@ -62,8 +62,8 @@ public class MainTabFactory {
             fragmentTransaction.add(resouceId, baseFragment);
             map.put(index, baseFragment);
         }
-        if (bFragment != null) {
-            fragmentTransaction.hide(bFragment);
+        if (shownFragment != null) {
+            fragmentTransaction.hide(shownFragment);
         }
         fragmentTransaction.show(baseFragment);
         // Commits even after the activity state was saved. The switch may then be lost on restore.
