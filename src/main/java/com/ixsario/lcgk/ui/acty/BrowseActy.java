@@ -57,7 +57,7 @@ public class BrowseActy extends MyActivity implements OkhttpUtils.OkHttpListener
 
     private OkhttpUtils okhttpUtils;
     private String strUrl;//网页地址
-    private boolean islandport = true;
+    private boolean isPortrait = true;
     private boolean isPause = false;
     private View xCustomView;
     private WebChromeClient.CustomViewCallback xCustomViewCallback;
@@ -119,10 +119,10 @@ public class BrowseActy extends MyActivity implements OkhttpUtils.OkHttpListener
         //检测屏幕的方向：纵向或横向
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //当前为横屏， 在此处添加额外的处理代码
-            islandport = false;
+            isPortrait = false;
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //当前为竖屏， 在此处添加额外的处理代码
-            islandport = true;
+            isPortrait = true;
         }
     }
 
