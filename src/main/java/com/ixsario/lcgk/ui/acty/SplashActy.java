@@ -22,7 +22,6 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -124,12 +123,12 @@ public class SplashActy extends MyActivity implements OkhttpUtils.OkHttpListener
     }
 
     @Override
-    public void success(int type, String s) {
+    public void success(int type, String json) {
         // The finally starts the timer on every response, including success false and parse
         // errors.
         try {
             hideDialog();
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             if (!jsonObject.getBoolean("success")) {
                 return;
             }
@@ -137,7 +136,7 @@ public class SplashActy extends MyActivity implements OkhttpUtils.OkHttpListener
                 // Type 0 is the advert list posted in getAdvList.
                 case 0:
                     allList.clear();
-                    allList.addAll((Collection) gson.fromJson(jsonObject.getString("data"), new TypeToken<List<BannerBean>>() {
+                    allList.addAll(gson.fromJson(jsonObject.getString("data"), new TypeToken<List<BannerBean>>() {
                     }.getType()));
                     bannerBean = Utils.getAdvUrl(allList);
                     if (bannerBean != null) {
@@ -166,7 +165,7 @@ public class SplashActy extends MyActivity implements OkhttpUtils.OkHttpListener
     }
 
     @Override
-    public void error(int i, String s) {
+    public void error(int type, String msg) {
         // A failed request still leaves the splash after the 3 s wait.
         hideDialog();
         startTime();
